@@ -1,0 +1,779 @@
+package com.bravirix.videosongstatus.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.google.android.gms.ads.d_2;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.bravirix.videosongstatus.ImageLoader;
+import com.bravirix.videosongstatus.R;
+import com.bravirix.videosongstatus.activities.MainActivity;
+import com.bravirix.videosongstatus.adapter.VideoFeedListAdapter;
+import com.bravirix.videosongstatus.fcm.UploadingService;
+import com.bravirix.videosongstatus.callback.Callback;
+import com.bravirix.videosongstatus.model.Video;
+import com.bravirix.videosongstatus.network.ApiClient;
+import com.bravirix.videosongstatus.storage.PrefsHelper;
+import com.bravirix.videosongstatus.util.AppUtils;
+import com.bravirix.videosongstatus.util.Constants;
+import com.bravirix.videosongstatus.util.DeviceUtils;
+import com.bravirix.videosongstatus.util.ServerConfig;
+import com.bravirix.videosongstatus.viewcomponent.holder.RecyclerViewHeader;
+
+import io.a.a.a.f;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeFragment extends Fragment implements Callback {
+
+    private static final String TAG = "HomeFragment";
+    public View rootView;
+    /**
+     * Static so the static uploadVideo callbacks and the broadcast receiver can reach the list,
+     * adapter and upload views without a fragment reference.
+     */
+    public static ArrayList<Object> videoList;
+    public static VideoFeedListAdapter adapter;
+    public static ProgressBar uploadProgress;
+    public static RelativeLayout headerLayout, globalProgress;
+    @BindView(R.id.recyclerListCategory)
+    ShimmerRecyclerView recyclerListCategory;
+    @BindView(R.id.header)
+    RecyclerViewHeader recyclerHeader;
+    @BindView(R.id.NoDataFound)
+    RelativeLayout NoDataFound;
+    @BindView(R.id.swipeContainer)
+    SwipeRefreshLayout swipeContainer;
+    @BindView(R.id.txtMessages)
+    TextView txtMessages;
+    @BindView(R.id.btnRetry)
+    Button btnRetry;
+    @BindView(R.id.imgVideoImage)
+    ImageView imgVideoImage;
+    public static ImageView retryIcon, cancelIcon;
+    public static TextView progressText, remainingText, titleText;
+    public static Call uploadCall;
+    public static boolean uploadCancelled;
+    private LinearLayoutManager layoutManager;
+    private int totalItemCount, firstVisiblePosition, visibleItemCount;
+    private boolean isLoading;
+    /**
+     * pageNumber is 1-based. initialPageSize is fixed by the first successful page while
+     * isFirstLoad is true.
+     */
+    private int pageNumber = 1, initialPageSize;
+    private boolean hasMore = true;
+    private boolean isFirstLoad = true;
+
+    // Supplies the banner container layout and adds/removes the ad view in it
+    class BannerAdWrappingStrategy extends com.b.a.a.f {
+        BannerAdWrappingStrategy() {
+        }
+
+        @Override
+        protected ViewGroup a(ViewGroup parent) {
+            // The container is not attached here (attachToRoot false); parent is passed only so
+            // its layout params resolve.
+            return (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_ad_container, parent, false);
+        }
+
+        @Override
+        protected void a(ViewGroup parent, com.google.android.gms.ads.e bannerAd) {
+            ((ViewGroup) parent.findViewById(R.id.ad_container)).addView(bannerAd);
+        }
+
+        /**
+         * Removes only the first matching child; returning right away avoids continuing the loop
+         * after indices have shifted.
+         */
+        @Override
+        protected void b(ViewGroup parent, com.google.android.gms.ads.e bannerAd) {
+            ViewGroup adContainer = (ViewGroup) parent.findViewById(R.id.ad_container);
+            for (int i = 0; i < adContainer.getChildCount(); i++) {
+                if (adContainer.getChildAt(i) instanceof com.google.android.gms.ads.e) {
+                    adContainer.removeViewAt(i);
+                    return;
+                }
+            }
+        }
+    }
+
+    class PaginationScrollListener extends RecyclerView.OnScrollListener {
+        PaginationScrollListener() {
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Only downward scrolls can trigger loading the next page.
+            if (dy > 0) {
+                HomeFragment.this.visibleItemCount = HomeFragment.this.layoutManager.getChildCount();
+                HomeFragment.this.totalItemCount = HomeFragment.this.layoutManager.getItemCount();
+                HomeFragment.this.firstVisiblePosition = HomeFragment.this.layoutManager.findFirstVisibleItemPosition();
+                // isLoading is set before the page number moves, so further scroll events cannot
+                // start a second request for the same page. It is cleared only in loadVideos'
+                // onResponse.
+                if (!HomeFragment.this.isLoading && HomeFragment.this.hasMore && HomeFragment.this.visibleItemCount + HomeFragment.this.firstVisiblePosition >= HomeFragment.this.totalItemCount) {
+                    HomeFragment.this.isLoading = true;
+                    HomeFragment.this.pageNumber = HomeFragment.this.pageNumber + 1;
+                    HomeFragment.this.loadVideosWithCheck(HomeFragment.this.getActivity());
+                }
+            }
+        }
+    }
+
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        RefreshListener() {
+        }
+
+        @Override
+        public void onRefresh() {
+            // Paging state is reset before loading page 1. With pageNumber back at 1, onStart
+            // shows the shimmer instead of appending a loading row.
+            HomeFragment.this.hasMore = true;
+            // The refresh spinner is hidden at once; the shimmer shown in onStart takes over as
+            // the loading indicator.
+            HomeFragment.this.swipeContainer.setRefreshing(false);
+            HomeFragment.videoList.clear();
+            HomeFragment.adapter.notifyDataSetChanged();
+            HomeFragment.this.pageNumber = 1;
+            HomeFragment.this.loadVideosWithCheck(HomeFragment.this.getActivity());
+        }
+    }
+
+    class VideoClickListener implements VideoFeedListAdapter.OnCellClickListener {
+        VideoClickListener() {
+        }
+
+        @Override
+        public void onCellClick(int position, boolean isOnLongClick) {
+            MainActivity mainActivity = (MainActivity) HomeFragment.this.getActivity();
+            if (mainActivity != null) {
+                mainActivity.selectVideo(position, HomeFragment.videoList);
+            }
+        }
+    }
+
+    class CancelUploadClickListener implements View.OnClickListener {
+        CancelUploadClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Cleared as soon as the icon is tapped, before the user chooses in the dialog.
+            Constants.isUploadStarted = false;
+            final AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.getActivity());
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_delete_upload);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    Log.d(HomeFragment.TAG, "onClick");
+                    if (HomeFragment.uploadCall != null) {
+                        HomeFragment.uploadCall.cancel();
+                    }
+                    // Set so that the failure callback triggered by cancel() shows the cancel icon
+                    // rather than the retry icon.
+                    HomeFragment.uploadCancelled = true;
+                    Constants.isUploading = false;
+                    HomeFragment.this.getActivity().stopService(new Intent(HomeFragment.this.getActivity(), UploadingService.class));
+                    HomeFragment.headerLayout.setVisibility(View.GONE);
+                    dialog.dismiss();
+                }
+            });
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.dismiss();
+                }
+            });
+            AlertDialog mAlertDialog = builder.create();
+            mAlertDialog.show();
+        }
+    }
+
+    class RetryUploadClickListener implements View.OnClickListener {
+        RetryUploadClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (AppUtils.isNetworkAvailable(HomeFragment.this.getActivity(), false)) {
+                HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
+                HomeFragment.retryIcon.setVisibility(View.GONE);
+                HomeFragment.headerLayout.setVisibility(View.VISIBLE);
+                Log.e(HomeFragment.TAG, "Uploading1");
+                ImageLoader.with(HomeFragment.this.getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(HomeFragment.this.imgVideoImage);
+                HomeFragment.uploadProgress.setProgress(0);
+                // The previous request is cancelled before restarting, and the progress bar is
+                // reset because the upload starts over from byte zero.
+                if (HomeFragment.uploadCall != null) {
+                    HomeFragment.uploadCall.cancel();
+                }
+                HomeFragment.this.startUploadWithCheck(HomeFragment.this.getActivity());
+                return;
+            }
+            final AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.getActivity());
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    Log.d(HomeFragment.TAG, "onClick");
+                    if (AppUtils.isNetworkAvailable(HomeFragment.this.getActivity(), false)) {
+                        HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
+                        HomeFragment.retryIcon.setVisibility(View.GONE);
+                        HomeFragment.headerLayout.setVisibility(View.VISIBLE);
+                        Log.e(HomeFragment.TAG, "Uploading1");
+                        ImageLoader.with(HomeFragment.this.getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(HomeFragment.this.imgVideoImage);
+                        HomeFragment.uploadProgress.setProgress(0);
+                        if (HomeFragment.uploadCall != null) {
+                            HomeFragment.uploadCall.cancel();
+                        }
+                        // The retry from the dialog starts the service directly. The button path
+                        // goes through startUploadWithCheck instead.
+                        HomeFragment.this.getActivity().startService(new Intent(HomeFragment.this.getActivity(), UploadingService.class));
+                        return;
+                    }
+                    builder.create().show();
+                }
+            });
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    // Declining the retry closes the whole activity, not just the dialog.
+                    HomeFragment.this.getActivity().finish();
+                    dialog.dismiss();
+                }
+            });
+            AlertDialog mAlertDialog = builder.create();
+            mAlertDialog.show();
+        }
+    }
+
+    /**
+     * Static so the upload service can start it without a fragment instance. It reports through
+     * the static views assigned in initViews, so a fragment view must have been created first.
+     * Only one upload is tracked at a time, in uploadCall.
+     */
+    public static void uploadVideo(final Activity activity) {
+        File videoFile = new File(Constants.uploadVideoPath);
+
+        String API_BASE_URL = ServerConfig.getValue(activity, ServerConfig.KEY_BASE_URL) + "Upload_Video.php";
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
+        request.url(API_BASE_URL);
+        RequestBody mMultipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("video_file", videoFile.getName(),
+                        RequestBody.create(null, videoFile))
+                .addFormDataPart("user_id", PrefsHelper.getString(activity, "com.webvedant.video_status.database.user.id"))
+                .addFormDataPart("category_id", Constants.uploadCategoryId)
+                .addFormDataPart("title", Constants.uploadTitle)
+                .addFormDataPart("description", Constants.uploadDescription).build();
+        // Wraps the multipart body so that upload progress is reported to the UI
+        RequestBody progressRequestBody = io.a.a.a.b_2.a(mMultipartBody, new f() {
+            @Override
+            public void a(long bytesWritten, long contentLength, float percent, float speed) {
+                new DecimalFormat("#");
+
+                Log.e(HomeFragment.TAG, "=============start===============");
+                Log.e(HomeFragment.TAG, "numBytes:" + bytesWritten);
+                Log.e(HomeFragment.TAG, "totalBytes:" + contentLength);
+                Log.e(HomeFragment.TAG, "percent:" + percent);
+                Log.e(HomeFragment.TAG, "speed:" + speed);
+                Log.e(HomeFragment.TAG, "============= end ===============");
+
+                // percent is a fraction from 0 to 1, scaled here to the 0–100 range used by the
+                // progress bar.
+                uploadProgress.setProgress((int) (percent * 100));
+                Long t = System.nanoTime();
+
+                Long owt = System.nanoTime() - t;
+                // The pagination condition fires once the last item is on screen. For example,
+                // with 20 items, the first visible at position 16 and 4 visible, 16 + 4 >= 20
+                // triggers the next page.
+                Long estimatedTotal = owt * contentLength / bytesWritten;
+                Long diff = estimatedTotal - owt;
+
+                long realtime = TimeUnit.MILLISECONDS.toSeconds(diff);
+                Log.e(HomeFragment.TAG, "remainingtime:" + realtime + "s" + " remaining time" + "speed: " + speed + "bytes");
+
+                float percentage = (float) percent;
+                // Locale.US forces a dot as the decimal separator, which Float.parseFloat
+                // requires. For example, percent 0.4567 formats to "0.46" and is shown as about
+                // 46% uploaded.
+                String p = String.format(Locale.US, "%.02f", percentage);
+                float per;
+                per = Float.parseFloat(p);
+
+                titleText.setSelected(true);
+                titleText.setText(Constants.uploadTitle);
+                String percentage2 = per * 100 + "% uploaded";
+                progressText.setText(percentage2);
+                String remain = "About " + realtime + " seconds remaining";
+                remainingText.setText(remain);
+                uploadProgress.setProgress((int) (percent * 100));
+            }
+
+            @Override
+            public void a() {
+                Constants.isUploadStarted = false;
+                super.a();
+                headerLayout.setVisibility(View.GONE);
+                globalProgress.setVisibility(View.VISIBLE);
+                Log.e(TAG, "onUIProgressFinish:");
+            }
+
+            @Override
+            public void a(long numBytes) {
+                super.a(numBytes);
+                cancelIcon.setVisibility(View.VISIBLE);
+                retryIcon.setVisibility(View.GONE);
+                Constants.isUploading = true;
+            }
+        });
+        request.post(progressRequestBody);
+
+        // Stored statically so the cancel, retry, connectivity and onResume paths can cancel this
+        // request before starting another one.
+        uploadCall = mOkHttpClient.newCall(request.build());
+        uploadCall.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                HomeFragment.globalProgress.setVisibility(View.GONE);
+                try {
+                    // uploadCancelled tells a user-requested cancel apart from a network failure.
+                    // Only the latter switches the header to the retry icon.
+                    if (HomeFragment.uploadCancelled) {
+                        HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
+                        HomeFragment.retryIcon.setVisibility(View.GONE);
+                    } else {
+                        HomeFragment.cancelIcon.setVisibility(View.GONE);
+                        HomeFragment.retryIcon.setVisibility(View.VISIBLE);
+                    }
+                    Log.e(HomeFragment.TAG, "=============onFailure===============");
+                    e.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onResponse(final Call call, final Response response) throws IOException {
+                // OkHttp's enqueue callbacks run on a background thread. Everything below touches
+                // views and the shared list, so it is posted to the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.e(HomeFragment.TAG, "Uploading Response:" + String.valueOf(response));
+                        Log.e(HomeFragment.TAG, "Uploading Call:" + String.valueOf(call));
+                        HomeFragment.globalProgress.setVisibility(View.GONE);
+                        // This broadcast is sent for every server response, before the body is
+                        // examined, and carries an empty video id.
+                        Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                        intent1.putExtra(Constants.KEY_VIDEO_ID, "");
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1);
+                        try {
+                            // A response body can be read only once. The string is read here and
+                            // then reused for every parse below.
+                            String string = response.body().string();
+                            Log.e(HomeFragment.TAG, "response : " + string.trim());
+                            HomeFragment.headerLayout.setVisibility(View.GONE);
+                            Constants.isUploadVideo = false;
+                            Constants.isUploading = false;
+                            Gson gson = new Gson();
+                            final JSONObject jObj = new JSONObject(string.trim());
+                            JSONObject mainjObj = ApiClient.getJsonObject(string.trim());
+                            if (!ApiClient.hasError(activity, string, false)) {
+                                JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
+                                ArrayList<Video> videoList = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
+                                }.getType());
+                                Log.e(HomeFragment.TAG, "Size1 : " + HomeFragment.videoList.size());
+                                // The uploaded video is taken as the first element of the returned
+                                // list and placed at the top of the feed. An empty list throws
+                                // here; the generic catch below absorbs it, and no success or
+                                // failure message is shown.
+                                HomeFragment.videoList.add(0, videoList.get(0));
+                                HomeFragment.adapter.notifyDataSetChanged();
+                                Log.e(HomeFragment.TAG, "Size2 : " + HomeFragment.videoList.size());
+                            }
+                            // The message depends only on the "success" key. A response without
+                            // that key shows no message at all.
+                            if (jObj.has("success")) {
+                                if (jObj.getBoolean("success")) {
+                                    AppUtils.showMessage(HomeFragment.cancelIcon, "Video Upload Successfully.");
+                                } else {
+                                    AppUtils.showMessage(HomeFragment.cancelIcon, "Video Upload Failed.Please try Again");
+                                }
+                            }
+                            Log.e(HomeFragment.TAG, "isUploadVideo : " + Constants.isUploadVideo);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * With no network, a non-cancelable dialog forces a choice. Retry checks again and either
+     * recurses or shows the same dialog again; Cancel finishes the activity.
+     */
+    private void startUploadWithCheck(final Context context) {
+        if (AppUtils.isNetworkAvailable(context, false)) {
+            getActivity().startService(new Intent(getActivity(), UploadingService.class));
+            return;
+        }
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.error_internet_check);
+        builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                Log.d(HomeFragment.TAG, "onClick");
+                if (AppUtils.isNetworkAvailable(context, false)) {
+                    HomeFragment.this.startUploadWithCheck(HomeFragment.this.getActivity());
+                } else {
+                    builder.create().show();
+                }
+            }
+        });
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                ((Activity) context).finish();
+                dialog.dismiss();
+            }
+        });
+        AlertDialog mAlertDialog = builder.create();
+        mAlertDialog.show();
+    }
+
+    /**
+     * Same pattern as startUploadWithCheck, except that the retry path calls loadVideos directly.
+     */
+    private void loadVideosWithCheck(final Context context) {
+        if (AppUtils.isNetworkAvailable(context, false)) {
+            loadVideos();
+            return;
+        }
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.error_internet_check);
+        builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                Log.d(HomeFragment.TAG, "onClick");
+                if (AppUtils.isNetworkAvailable(context, false)) {
+                    HomeFragment.this.loadVideos();
+                } else {
+                    builder.create().show();
+                }
+            }
+        });
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                ((Activity) context).finish();
+                dialog.dismiss();
+            }
+        });
+        AlertDialog mAlertDialog = builder.create();
+        mAlertDialog.show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        // Binding must come before initViews, which uses the injected recyclerListCategory,
+        // recyclerHeader and swipeContainer.
+        ButterKnife.bind(this, rootView);
+        initViews();
+        AppUtils.currentActivity = getActivity();
+        return this.rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        Log.e(TAG, "onResume" + Constants.isUploadVideo);
+        // isUploadStarted keeps a pending upload from being started again on every resume. It is
+        // set before the service starts and cleared when the upload finishes or is cancelled.
+        if (!Constants.isUploadStarted) {
+            if (Constants.isUploadVideo) {
+                uploadCancelled = false;
+                headerLayout.setVisibility(View.VISIBLE);
+                Log.e(TAG, "Uploading1");
+                ImageLoader.with(getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(imgVideoImage);
+                // Any earlier request is cancelled first so that two uploads do not drive the same
+                // progress views.
+                if (uploadCall != null) {
+                    uploadCall.cancel();
+                }
+                Constants.isUploadStarted = true;
+                getActivity().startService(new Intent(getActivity(), UploadingService.class));
+            } else {
+                headerLayout.setVisibility(View.GONE);
+            }
+        }
+        super.onResume();
+    }
+
+    private void initViews() {
+        retryIcon = (ImageView) this.rootView.findViewById(R.id.imgRetry);
+        cancelIcon = (ImageView) this.rootView.findViewById(R.id.imgCancel);
+        uploadProgress = (ProgressBar) this.rootView.findViewById(R.id.uploadProgress);
+        headerLayout = (RelativeLayout) this.rootView.findViewById(R.id.rrHeader);
+        globalProgress = (RelativeLayout) this.rootView.findViewById(R.id.rlvGlobalProgressbar);
+        btnRetry = (Button) this.rootView.findViewById(R.id.btnRetry);
+        progressText = (TextView) this.rootView.findViewById(R.id.txtProgress);
+        remainingText = (TextView) this.rootView.findViewById(R.id.txtRemaining);
+        titleText = (TextView) this.rootView.findViewById(R.id.txtTitle);
+
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                HomeFragment.this.loadVideosWithCheck(HomeFragment.this.getActivity());
+            }
+        });
+
+        // The list and adapter are static and rebuilt on each onCreateView. The static upload and
+        // receiver code therefore always works on the most recently created view.
+        videoList = new ArrayList<>();
+        adapter = new VideoFeedListAdapter(getActivity(), videoList);
+        this.layoutManager = new LinearLayoutManager(getActivity());
+        this.recyclerListCategory.setLayoutManager(this.layoutManager);
+        this.recyclerHeader.attachTo(this.recyclerListCategory);
+
+        com.b.a.a.a_2 adWrapperAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(d_2.e).c(10).a(adapter).a(getString(R.string.adUnitID)).a((com.b.a.a.f) new BannerAdWrappingStrategy()).a();
+
+        // The RecyclerView receives the ad wrapper. The list itself is changed and notified only
+        // through adapter.
+        recyclerListCategory.setAdapter(adWrapperAdapter);
+        loadVideosWithCheck(getActivity());
+
+        this.recyclerListCategory.addOnScrollListener(new PaginationScrollListener());
+        this.swipeContainer.setOnRefreshListener(new RefreshListener());
+        adapter.setListener(new VideoClickListener());
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.removeVideoReceiver, new IntentFilter("com.webvedant.video_status.fragment.home.fragment"));
+        cancelIcon.setOnClickListener(new CancelUploadClickListener());
+        retryIcon.setOnClickListener(new RetryUploadClickListener());
+        // Restarts or pauses the upload when connectivity changes
+        com.a.a.c.a(getActivity()).a(new com.a.a.b_2.a_2() {
+            @Override
+            public void a(int connectionType, boolean isConnected, boolean isFast) {
+                // On reconnect, the upload restarts from zero through the network check. On
+                // disconnect, the running request is cancelled and the retry icon is shown.
+                if (isConnected) {
+                    HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
+                    HomeFragment.retryIcon.setVisibility(View.GONE);
+                    ImageLoader.with(HomeFragment.this.getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(HomeFragment.this.imgVideoImage);
+                    HomeFragment.uploadProgress.setProgress(0);
+                    if (HomeFragment.uploadCall != null) {
+                        HomeFragment.uploadCall.cancel();
+                    }
+                    HomeFragment.this.startUploadWithCheck(HomeFragment.this.getActivity());
+                } else {
+                    HomeFragment.cancelIcon.setVisibility(View.GONE);
+                    HomeFragment.retryIcon.setVisibility(View.VISIBLE);
+                    if (HomeFragment.uploadCall != null) {
+                        HomeFragment.uploadCall.cancel();
+                    }
+                }
+                Log.e(HomeFragment.TAG, "connectionType : " + connectionType);
+                Log.e(HomeFragment.TAG, "connectionType : " + isConnected);
+                Log.e(HomeFragment.TAG, "connectionType : " + isFast);
+            }
+        });
+    }
+
+    public void scrollToTop() {
+        // Scrolling is skipped when the list is empty.
+        if (!videoList.isEmpty()) {
+            this.layoutManager.scrollToPosition(0);
+        }
+    }
+
+    private void loadVideos() {
+        try {
+            JSONObject request = new JSONObject();
+            request.put("page_number", pageNumber);
+            request.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            request.put("device_id", DeviceUtils.getDeviceId(getActivity()));
+            request.put("category_id", "");
+            request.put("language_id", "");
+            request.put("is_popular", "0");
+            request.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
+
+            ApiClient apiClient = new ApiClient(getActivity());
+            apiClient.post(ServerConfig.getValue(getActivity(), ServerConfig.KEY_BASE_URL) + "AppVideoList.php", request.toString(), new ApiClient.ApiCallback() {
+                @Override
+                public void onResponse(String result) {
+                    Log.e(TAG, "response = " + result);
+
+                    globalProgress.setVisibility(View.GONE);
+                    swipeContainer.setRefreshing(false);
+                    try {
+                        // hasMore starts false and becomes true only when this page is at least as
+                        // large as the first page. A failed response or a short page therefore
+                        // stops further paging until a pull-to-refresh.
+                        hasMore = false;
+                        isLoading = false;
+                        // Remove the loading placeholder added for the next page
+                        if (pageNumber > 1) {
+                            // Removes the null row appended in onStart. After removal, size() is
+                            // that row's former index; for example, 21 entries become 20, and
+                            // index 20 is notified as removed.
+                            HomeFragment.videoList.remove(HomeFragment.videoList.size() - 1);
+                            HomeFragment.adapter.notifyItemRemoved(videoList.size());
+                        }
+
+                        if (!ApiClient.hasError(getActivity(), result, false)) {
+                            Gson gson = new Gson();
+                            JSONObject mainjObj = ApiClient.getJsonObject(result);
+
+                            try {
+                                JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
+                                ArrayList<Video> videoList = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
+                                }.getType());
+                                if (isFirstLoad) {
+                                    // The size of the very first page becomes the reference for
+                                    // later pages. If the first page returns 20, a later page of
+                                    // 12 sets hasMore false. If the first page is empty, the
+                                    // reference is 0 and every later page keeps hasMore true.
+                                    initialPageSize = videoList.size();
+                                    isFirstLoad = false;
+                                }
+                                if (videoList.size() >= initialPageSize) {
+                                    hasMore = true;
+                                }
+                                if (videoList != null) {
+                                    // Only the items within this page are shuffled. Earlier pages
+                                    // keep their positions, so rows already on screen do not move.
+                                    Collections.shuffle(videoList);
+                                    HomeFragment.videoList.addAll(videoList);
+                                }
+                                adapter.notifyDataSetChanged();
+                                Log.e(TAG, "Size " + HomeFragment.videoList.size());
+                                // The shimmer and the empty-state view belong to the first page
+                                // only. Later pages never toggle NoDataFound.
+                                if (pageNumber == 1) {
+                                    recyclerListCategory.hideShimmerAdapter();
+                                    if (HomeFragment.videoList.isEmpty()) {
+                                        NoDataFound.setVisibility(View.VISIBLE);
+                                    } else {
+                                        NoDataFound.setVisibility(View.GONE);
+                                    }
+                                }
+                            } catch (JSONException pe) {
+                                pe.printStackTrace();
+                            }
+                        } else {
+                            if (pageNumber == 1) {
+                                if (HomeFragment.videoList.isEmpty()) {
+                                    NoDataFound.setVisibility(View.VISIBLE);
+                                } else {
+                                    NoDataFound.setVisibility(View.GONE);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onStart() {
+                    if (pageNumber > 1) {
+                        // For later pages a null entry is appended as the loading row. onResponse
+                        // removes the last element on that assumption, so nothing else may be
+                        // appended to videoList while a later page is loading.
+                        HomeFragment.videoList.add(null);
+                        adapter.notifyItemInserted(videoList.size() - 1);
+                        globalProgress.setVisibility(View.VISIBLE);
+                    } else {
+                        recyclerListCategory.showShimmerAdapter();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private BroadcastReceiver removeVideoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Only the first video whose id matches is removed; the method returns after that.
+            if (action != null && action.equals("com.webvedant.video_status.fragment.home.fragment") && intent.getExtras().getString(Constants.KEY_VIDEO_ID) != null) {
+                Log.e(TAG, "video_id" + intent.getStringExtra(Constants.KEY_VIDEO_ID));
+                for (int i = 0; i < videoList.size(); i++) {
+                    if (((Video) videoList.get(i)).videoId.equals(intent.getStringExtra(Constants.KEY_VIDEO_ID))) {
+                        videoList.remove(i);
+                        // Any further matching entries stay in the list.
+                        adapter.notifyDataSetChanged();
+                        return;
+                    }
+                    scrollToTop();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onFinished() {
+        Log.e(TAG, "update");
+    }
+}
