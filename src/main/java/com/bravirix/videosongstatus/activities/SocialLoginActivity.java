@@ -56,11 +56,11 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         Log.i(TAG, "Google Login : True2" +account.h());
         UserModel user = new UserModel();
         try {
-            user.name = account.e();
-            user.email = account.c();
-            user.id = account.a();
-            user.profileImage = account.h() != null ? account.h().toString() : "";
-            Log.i(TAG, "Google Login : True1" +user.profileImage);
+            user.userName = account.e();
+            user.userEmail = account.c();
+            user.userId = account.a();
+            user.userImageUrl = account.h() != null ? account.h().toString() : "";
+            Log.i(TAG, "Google Login : True1" +user.userImageUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,10 +95,10 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         try {
             JSONObject jsonObject = response.getJSONObject();
             Log.e(TAG, "fb :  "+jsonObject.toString());
-            user.name = jsonObject.getString("name");
-            user.email = jsonObject.getString("email");
-            user.id = jsonObject.getString("id");
-            user.profileImage = "https://graph.facebook.com/" + jsonObject.getString("id") + "/picture?type=large";
+            user.userName = jsonObject.getString("name");
+            user.userEmail = jsonObject.getString("email");
+            user.userId = jsonObject.getString("id");
+            user.userImageUrl = "https://graph.facebook.com/" + jsonObject.getString("id") + "/picture?type=large";
             Log.i(TAG, "Facebook Login : True");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,9 +109,9 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     private void loginToServer(final UserModel user) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("email_id", user.email);
-            jsonObject.put("username", user.name);
-            jsonObject.put("profile_img", user.profileImage);
+            jsonObject.put("email_id", user.userEmail);
+            jsonObject.put("username", user.userName);
+            jsonObject.put("profile_img", user.userImageUrl);
             jsonObject.put("device_id", DeviceUtils.getDeviceId(this));
             jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().e());
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "UserLogin.php", jsonObject.toString(), new ApiClient.ApiCallback() {
@@ -140,7 +140,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
 
                             //ParseUser
-                            user.name = jsonObject.getString("username");
+                            user.userName = jsonObject.getString("username");
                             if (user != null) {
                                 UserPrefs.getInstance().saveUser(user);
                             }

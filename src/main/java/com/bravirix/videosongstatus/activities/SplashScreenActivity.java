@@ -108,7 +108,7 @@ public class SplashScreenActivity extends BaseActivity {
      * ServerConfig.init runs.
      */
     private void startApp() {
-        UserPrefs.getInstance().clear2(SplashScreenActivity.this);
+        UserPrefs.getInstance().clearAll(SplashScreenActivity.this);
         Constants.init();
         ServerConfig.setUrl(SplashScreenActivity.this, ServerConfig.urlKey, "https://backend.example/user_video/");
         ServerConfig.init(this);
