@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.adapter.FollowListAdapter;
-import com.bravirix.videosongstatus.api.ApiClient;
+import com.bravirix.videosongstatus.network.ApiClient;
 import com.bravirix.videosongstatus.utils.AppUtils;
 import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.ServerConfig;
@@ -123,7 +123,7 @@ public class FollowListActivity extends BaseActivity{
                 finish();
             }
         });
-        txtTitle.setText(Constants.followTitle);
+        txtTitle.setText(Constants.listTitle);
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class FollowListActivity extends BaseActivity{
     private void checkConnectionAndLoad(final Context mContext) {
         // Offline, a non-cancelable dialog stays up until Retry finds a connection or Cancel
         // closes the screen.
-        if (!AppUtils.isInternetAvailable(mContext, false)) {
+        if (!AppUtils.isNetworkAvailable(mContext, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setCancelable(false);
             builder.b(R.string.error_internet_check);
@@ -211,7 +211,7 @@ public class FollowListActivity extends BaseActivity{
                     Log.d(TAG, "onClick");
                     // Retry checks again and shows the dialog again if the device is still
                     // offline.
-                    if (!AppUtils.isInternetAvailable(mContext, false)) {
+                    if (!AppUtils.isNetworkAvailable(mContext, false)) {
                         builder.b().show();
                     } else {
                         loadFollowList();
@@ -241,10 +241,10 @@ public class FollowListActivity extends BaseActivity{
             jsonObject.put("page_number", pageNumber);
             // The user id is read from preferences under this exact key.
             jsonObject.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
-            jsonObject.put("profile_user_id", Constants.profileUserId);
-            jsonObject.put("follow_category", Constants.followCategory);
+            jsonObject.put("profile_user_id", Constants.listUserId);
+            jsonObject.put("follow_category", Constants.listType);
             ApiClient apiClient = new ApiClient(this);
-            apiClient.post(ServerConfig.getValue(this, ServerConfig.baseUrlKey) + "FollowList.php", jsonObject.toString(), new ApiClient.ApiCallback() {
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "FollowList.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     // Runs only for the first page, which covers both the first load and a

@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             // Checked before the intent is built, so a missing app produces a snackbar rather than
             // an ActivityNotFoundException from startActivity.
             if (!isPackageInstalled("com.whatsapp")) {
-                AppUtils.showSnackbar(imgWhatsApp, "Application is not currently installed");
+                AppUtils.showMessage(imgWhatsApp, "Application is not currently installed");
                 return;
             }
             try {
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(getApplicationContext());
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "DeleteVideo.php", jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     // on them whatever the server answered. The profile and home intents carry the
                     // deleted id.
                     Intent profileIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                    profileIntent.putExtra(Constants.EXTRA_VIDEO_ID, videoId);
+                    profileIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
                     d.a(MainActivity.this).a(profileIntent);
 
                     Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
@@ -784,11 +784,11 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     d.a(MainActivity.this).a(uploadIntent);
 
                     Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
-                    homeIntent.putExtra(Constants.EXTRA_VIDEO_ID, videoId);
+                    homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
                     d.a(MainActivity.this).a(homeIntent);
 
                     try {
-                        if (!ApiClient.isResponseError(getApplicationContext(), response, false)) {
+                        if (!ApiClient.hasError(getApplicationContext(), response, false)) {
                             Gson gson = new Gson();
                             ApiClient.parseResponse(response);
                         }
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("video_id", ((Video) videoList.get(position)).videoId);
             jsonObject.put("device_id", DeviceUtils.getDeviceId(this));
             ApiClient apiClient = new ApiClient(this);
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "VideoUpdateViewCount.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
@@ -955,7 +955,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     draggableView.minimize();
                 }
                 Intent intent = new Intent("com.webvedant.video_status.fragment.home.fragment");
-                intent.putExtra(Constants.EXTRA_VIDEO_ID, "");
+                intent.putExtra(Constants.KEY_VIDEO_ID, "");
                 d.a(MainActivity.this).a(intent);
             }
 
@@ -982,13 +982,13 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         llUploadVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Upload needs a login. While Constants.isVideoUploading is set it only shows a
+                // Upload needs a login. While Constants.isUploading is set it only shows a
                 // snackbar. Otherwise it asks for storage permission before opening
                 // SelectVideoActivity.
                 if (!PrefsHelper.getBoolean(MainActivity.this, "is_login")) {
                     startActivity(new Intent(MainActivity.this, SocialLoginActivity.class));
-                } else if (Constants.isVideoUploading) {
-                    AppUtils.showSnackbar(llUploadVideo, "You are uploading a video,please try again later.");
+                } else if (Constants.isUploading) {
+                    AppUtils.showMessage(llUploadVideo, "You are uploading a video,please try again later.");
                 } else {
                     com.karumi.dexter.b_2.a(MainActivity.this).a(
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1005,7 +1005,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 Constants.selectedVideos.addAll(downloadedVideos);
                                 startActivity(intent);
                             } else {
-                                AppUtils.showSnackbar(llNotification, "Permissions are not granted!");
+                                AppUtils.showMessage(llNotification, "Permissions are not granted!");
                             }
 
                         }
@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     }).start();
 
                 } else {
-                    AppUtils.showSnackbar(llUploadVideo, "Permissions are not granted!");
+                    AppUtils.showMessage(llUploadVideo, "Permissions are not granted!");
                 }
             }
 
@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("follow_status", followStatus);
 
             ApiClient apiClient = new ApiClient(getApplicationContext());
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "FollowData.php", jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     // response.
                     txtFollow.setEnabled(true);
                     try {
-                        if (!ApiClient.isResponseError(getApplicationContext(), response, false)) {
+                        if (!ApiClient.hasError(getApplicationContext(), response, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             followStatus = jsonObject.getString("follow_status");
@@ -1266,7 +1266,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(context);
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "CommentList.php", jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
@@ -1283,7 +1283,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                         hasMoreComments = false;
                         isLoadingComments = false;
                         int currentPage = MainActivity.this.commentPage;
-                        if (!ApiClient.isResponseError(context, response, false)) {
+                        if (!ApiClient.hasError(context, response, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             ArrayList<Comment> commentList;
@@ -1330,7 +1330,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("video_like_status", likeStatus);
 
             ApiClient apiClient = new ApiClient(context);
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "LikeData.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                         updateFollowButton(followStatus);
                         if (MainActivity.this.likeStatus.equals("1")) {
                             // The snackbar appears only on a like, not on an unlike.
-                            AppUtils.showSnackbar(txtFollow, "Added to Liked Videos");
+                            AppUtils.showMessage(txtFollow, "Added to Liked Videos");
                         }
                         updateLikeButton(MainActivity.this.likeStatus);
                     } catch (Exception e) {
@@ -1410,7 +1410,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("comment_status", cmt_status);
 
             ApiClient apiClient = new ApiClient(context);
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "CommentData.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
@@ -1421,7 +1421,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     try {
-                        if (!ApiClient.isResponseError(context, response, false)) {
+                        if (!ApiClient.hasError(context, response, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             ArrayList<Comment> commentList;
@@ -1522,7 +1522,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("language_id", ((Video) videos.get(position)).languageId);
 
             ApiClient apiClient = new ApiClient(this);
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "RelatedVideos.php", jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
@@ -1544,7 +1544,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     rrBottomDataCell.setVisibility(View.VISIBLE);
                     dataCellLoader.setVisibility(View.GONE);
                     try {
-                        if (!ApiClient.isResponseError(MainActivity.this, response, false)) {
+                        if (!ApiClient.hasError(MainActivity.this, response, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             ArrayList<Video> videos;
@@ -1729,7 +1729,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 if (isVideoDownloaded) {
                     shareWithAd(view, WHATSAPP_ACTION);
                 } else {
-                    AppUtils.showSnackbar(view, "Please Download Video");
+                    AppUtils.showMessage(view, "Please Download Video");
                 }
             }
         });
@@ -1740,7 +1740,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 if (isVideoDownloaded) {
                     shareWithAd(view, SHARE_ACTION);
                 } else {
-                    AppUtils.showSnackbar(view, "Please Download Video");
+                    AppUtils.showMessage(view, "Please Download Video");
                 }
             }
         });
@@ -1924,7 +1924,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             jsonObject.put("video_id", videoId);
 
             ApiClient apiClient = new ApiClient(this);
-            apiClient.post(ServerConfig.getUrl(this, ServerConfig.URL_KEY) +
+            apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
                     "GetVideoInfo.php", jsonObject.toString(), new ApiClient.ApiCallback() {
 
                 @Override
@@ -1936,7 +1936,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     try {
-                        if (!ApiClient.isResponseError(MainActivity.this, response, false)) {
+                        if (!ApiClient.hasError(MainActivity.this, response, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(response);
                             followStatus = jsonObject.getString("follow_status");
@@ -2006,7 +2006,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 }
                             });
                         } else {
-                            AppUtils.showSnackbar(imgWhatsApp, "Permissions are not granted!");
+                            AppUtils.showMessage(imgWhatsApp, "Permissions are not granted!");
                         }
                     }
 
@@ -2135,7 +2135,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                     // gives 50. b must be non-zero.
                                     long progress = (downloadProgress.a * 100L / downloadProgress.b);
                                     progressBarFifteen.setProgress((int) progress);
-                                    textViewProgressFifteen.setText("Downloading : " + FileUtils.formatSize(downloadProgress.a, downloadProgress.b));
+                                    textViewProgressFifteen.setText("Downloading : " + FileUtils.formatProgress(downloadProgress.a, downloadProgress.b));
                                 }
                             })
                             .a(new com.c.c_2() {
@@ -2146,7 +2146,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                     imgCancel.setVisibility(View.GONE);
                                     imgDownload.setImageResource(R.drawable.success);
                                     llDownloadCell.setVisibility(View.GONE);
-                                    AppUtils.showSnackbar(imgWhatsApp, "Complete");
+                                    AppUtils.showMessage(imgWhatsApp, "Complete");
                                     isVideoDownloaded = true;
                                     // Prefixed here, once per completion, so shareVideo gets a
                                     // full path.
@@ -2166,7 +2166,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                     imgCancel.setVisibility(View.GONE);
                                     imgDownload.setImageResource(R.drawable.download);
                                     llDownloadCell.setVisibility(View.GONE);
-                                    AppUtils.showSnackbar(imgWhatsApp, "Error " + error.toString());
+                                    AppUtils.showMessage(imgWhatsApp, "Error " + error.toString());
                                     Log.e(TAG, "Error " + error.a());
                                     Log.e(TAG, "Error " + error.b());
                                     textViewProgressFifteen.setText("");
@@ -2176,7 +2176,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 }
                             });
                 } else {
-                    AppUtils.showSnackbar(imgDownload, "Permissions are not granted!");
+                    AppUtils.showMessage(imgDownload, "Permissions are not granted!");
                 }
             }
 

@@ -936,7 +936,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("video_id", ((Video) userFeedList.get(position)).videoId);
             params.put("device_id", DeviceUtils.getDeviceId(this));
             ApiClient client = new ApiClient(this);
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "VideoUpdateViewCount.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "VideoUpdateViewCount.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
 
@@ -1332,7 +1332,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
             params.put("video_id", videoId);
             ApiClient client = new ApiClient(getApplicationContext());
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "DeleteVideo.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "DeleteVideo.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     rlvGlobalProgressbar.setVisibility(View.VISIBLE);
@@ -1352,7 +1352,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     try {
                         if (!ApiClient.hasError(RanDumUserFeedActivity.this, response, false)) {
                             new Gson();
-                            ApiClient.parse(response);
+                            ApiClient.parseResponse(response);
                             userFeedList.clear();
                             userFeedAdapter.notifyDataSetChanged();
                             feedPage = 1;
@@ -1379,7 +1379,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("page_number", feedPage);
             params.put("user_id", Constants.selectedUserId);
             ApiClient client = new ApiClient(getApplicationContext());
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "GetRandomUserVideoList.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "GetRandomUserVideoList.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     if (feedPage > 1) {
@@ -1412,7 +1412,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                         if (!ApiClient.hasError(getApplicationContext(), response, false)) {
 
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             try {
                                 ArrayList<Video> videoArrayList = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
@@ -1456,7 +1456,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
             params.put("follow_user_id", Constants.selectedUserId);
             ApiClient client = new ApiClient(getApplicationContext());
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "GetRandomProfile.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "GetRandomProfile.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     rlvGlobalProgressbar.setVisibility(View.VISIBLE);
@@ -1469,7 +1469,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     try {
                         if (!ApiClient.hasError(getApplicationContext(), response, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             ImageLoader.with(RanDumUserFeedActivity.this)
                                     .load(jsonObject.getString("profile_img"))
@@ -1613,7 +1613,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("video_id", videoId);
 
             ApiClient client = new ApiClient(context);
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "CommentList.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "CommentList.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
 
@@ -1628,7 +1628,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                         int itemSoFar = RanDumUserFeedActivity.this.commentPage;
                         if (!ApiClient.hasError(context, response, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             ArrayList<Comment> commentsArrayList = gson.fromJson(jsonObject.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
                             }.getType());
@@ -1673,7 +1673,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("video_like_status", likeStatus);
 
             ApiClient client = new ApiClient(context);
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "LikeData.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "LikeData.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
 
@@ -1684,7 +1684,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     Log.e(TAG, "response = " + response);
                     try {
                         Gson gson = new Gson();
-                        JSONObject jsonObject = ApiClient.parse(response);
+                        JSONObject jsonObject = ApiClient.parseResponse(response);
                         RanDumUserFeedActivity.this.likeStatus = jsonObject.getString("like_status");
                         txtTotalLike.setText(jsonObject.getString("total_likes"));
                         txtTotalCmt.setText("Comments " + jsonObject.getString("total_comments"));
@@ -1749,7 +1749,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("comment_status", commentStatus);
 
             ApiClient client = new ApiClient(context);
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "CommentData.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "CommentData.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
 
@@ -1761,7 +1761,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     try {
                         if (!ApiClient.hasError(context, response, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             ArrayList<Comment> commentsArrayList = gson.fromJson(jsonObject.getJSONArray("get_video_comments").toString(), new TypeToken<ArrayList<Comment>>() {
                             }.getType());
                             txtTotalLike.setText(jsonObject.getString("total_likes"));
@@ -1817,7 +1817,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("language_id", ((Video) videos.get(position)).languageId);
 
             ApiClient client = new ApiClient(this);
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "RelatedVideos.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "RelatedVideos.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     relatedVideoList.clear();
@@ -1834,7 +1834,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     try {
                         if (!ApiClient.hasError(RanDumUserFeedActivity.this, response, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             try {
                                 ArrayList<Video> videoArrayList = gson.fromJson(jsonObject.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
@@ -1875,7 +1875,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("follow_status", isMainProfile ? profileFollowStatus : this.followStatus);
 
             ApiClient client = new ApiClient(getApplicationContext());
-            client.post(ServerConfig.getServerUrl(RanDumUserFeedActivity.this, ServerConfig.SERVER_URL_KEY) + "FollowData.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(RanDumUserFeedActivity.this, ServerConfig.BASE_URL) + "FollowData.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
 
@@ -1889,7 +1889,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     try {
                         if (!ApiClient.hasError(getApplicationContext(), response, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             txtVideoCount.setText(jsonObject.getString("total_video"));
                             txtViewsCount.setText(jsonObject.getString("total_view"));
                             txtFollowersCount.setText(jsonObject.getString("follower"));
@@ -1924,7 +1924,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             params.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
             params.put("video_id", videoId);
             ApiClient client = new ApiClient(this);
-            client.post(ServerConfig.getServerUrl(this, ServerConfig.SERVER_URL_KEY) + "GetVideoInfo.php", params.toString(), new ApiClient.ApiCallback() {
+            client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "GetVideoInfo.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
 
@@ -1936,7 +1936,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     try {
                         if (!ApiClient.hasError(RanDumUserFeedActivity.this, response, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parse(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             followStatus = jsonObject.getString("follow_status");
                             likeStatus = jsonObject.getString("like_status");
                             txtTotalLike.setText(jsonObject.getString("total_likes"));
@@ -1957,7 +1957,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
 
     // Shows the download state of the current video and asks for storage permissions when it is not saved yet
     public void setupDownload() {
-        if (!FileUtils.isFileExists(this, localFilePath)) {
+        if (!FileUtils.fileExists(this, localFilePath)) {
             g_2.c(downloadId);
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(true);

@@ -214,7 +214,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             }
         } else if (sharingApp == ACTION_WHATSAPP) { //share via whatsapp
             if (!isPackageInstalled("com.whatsapp")) {
-                AppUtils.showSnackbar(imgWhatsApp, "Application is not currently installed");
+                AppUtils.showMessage(imgWhatsApp, "Application is not currently installed");
                 return;
             }
             try {
@@ -395,7 +395,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 if (isDownloaded) {
                     showAdThenShare(view, ACTION_WHATSAPP);
                 } else {
-                    AppUtils.showSnackbar(view, "Please Download Video");
+                    AppUtils.showMessage(view, "Please Download Video");
                 }
             }
         });
@@ -405,7 +405,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 if (isDownloaded) {
                     showAdThenShare(view, ACTION_SHARE);
                 } else {
-                    AppUtils.showSnackbar(view, "Please Download Video");
+                    AppUtils.showMessage(view, "Please Download Video");
                 }
             }
 
@@ -960,7 +960,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                             stopPlayer();
                             draggableView.setVisibility(View.GONE);
                             Intent result = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            result.putExtra(Constants.EXTRA_VIDEO_ID, videoId);
+                            result.putExtra(Constants.KEY_VIDEO_ID, videoId);
                             LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).a(result);
                             Intent resultUploadVideo = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
 
@@ -1329,7 +1329,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                 txtTotalCmt.setText("Comments " + apiResponse.getString("total_comments"));
                                 updateFollowButton(followStatus);
                                 if (likeStatus.equals("1")) {
-                                    AppUtils.showSnackbar(txtFollow, "Added to Liked Videos");
+                                    AppUtils.showMessage(txtFollow, "Added to Liked Videos");
                                 }
                                 updateLikeButton(likeStatus);
                             } catch (Exception e) {
@@ -1535,7 +1535,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     }
 
     public void setupDownload() {
-        if (!FileUtils.isFileDownloaded(this, videoPath)) {
+        if (!FileUtils.fileExists(this, videoPath)) {
             g_2.c(downloadId);
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(true);
@@ -1589,7 +1589,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                     }
                                 });
                             } else {
-                                AppUtils.showSnackbar(imgWhatsApp, "Permissions are not granted!");
+                                AppUtils.showMessage(imgWhatsApp, "Permissions are not granted!");
                             }
                         }
 
@@ -1669,7 +1669,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setImageResource(R.drawable.success);
                 llDownloadCell.setVisibility(View.GONE);
-                AppUtils.showSnackbar(imgWhatsApp, "Complete");
+                AppUtils.showMessage(imgWhatsApp, "Complete");
                 isDownloaded = true;
                 videoPath = downloadDirectory + "/" + videoPath;
             }
@@ -1681,7 +1681,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setImageResource(R.drawable.success);
                 llDownloadCell.setVisibility(View.GONE);
-                AppUtils.showSnackbar(imgWhatsApp, "Error " + error.toString());
+                AppUtils.showMessage(imgWhatsApp, "Error " + error.toString());
                 Log.e(TAG, "Error " + error.toString());
                 textViewProgressFifteen.setText("");
                 progressBarFifteen.setProgress(0);

@@ -111,7 +111,7 @@ public class ShareVideoActivity extends BaseActivity {
         });
 
         ImageLoader.with(this)
-                .load(Constants.videoThumbnail)
+                .load(Constants.uploadVideoPath)
                 .placeholder(R.drawable.holder)
                 .error(R.drawable.holder)
                 .into(imgVideoThumbnail);
@@ -131,11 +131,11 @@ public class ShareVideoActivity extends BaseActivity {
                                 if (!AppUtils.isNetworkAvailable(ShareVideoActivity.this, false)) {
                                     builder.b().show();
                                 } else {
-                                    Constants.categoryId = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
-                                    Constants.categoryName = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
-                                    Constants.videoTitle = etxVideoTitle.getText().toString();
-                                    Constants.videoDescription = etxVideoDescription.getText().toString();
-                                    Constants.isPostReady = true;
+                                    Constants.VIDEO_CATEGORY_ID = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
+                                    Constants.VIDEO_CATEGORY_NAME = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
+                                    Constants.VIDEO_TITLE = etxVideoTitle.getText().toString();
+                                    Constants.VIDEO_DESCRIPTION = etxVideoDescription.getText().toString();
+                                    Constants.isUploadVideo = true;
                                     finish();
                                 }
                             }
@@ -148,11 +148,11 @@ public class ShareVideoActivity extends BaseActivity {
                         });
                         builder.b().show();
                     } else {
-                        Constants.categoryId = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
-                        Constants.categoryName = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
-                        Constants.videoTitle = etxVideoTitle.getText().toString();
-                        Constants.videoDescription = etxVideoDescription.getText().toString();
-                        Constants.isPostReady = true;
+                        Constants.VIDEO_CATEGORY_ID = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
+                        Constants.VIDEO_CATEGORY_NAME = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
+                        Constants.VIDEO_TITLE = etxVideoTitle.getText().toString();
+                        Constants.VIDEO_DESCRIPTION = etxVideoDescription.getText().toString();
+                        Constants.isUploadVideo = true;
                         finish();
                     }
                 } else {
@@ -191,7 +191,7 @@ public class ShareVideoActivity extends BaseActivity {
             jsonObject.put("device_id", DeviceUtils.getDeviceId(this));
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "AppCategoryList.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
-                public void onRequestStart() {
+                public void onStart() {
 
                 }
 
@@ -202,7 +202,7 @@ public class ShareVideoActivity extends BaseActivity {
                         if (!ApiClient.hasError(ShareVideoActivity.this, response, false)) {
                             //Parse Response
                             final Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.toJsonObject(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             try {
                                 ArrayList<CategoryWithImage> tmpCategory;

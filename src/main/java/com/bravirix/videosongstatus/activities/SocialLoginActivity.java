@@ -116,7 +116,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().e());
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "UserLogin.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
-                public void onRequestStart() {
+                public void onStart() {
                     progressBar.setVisibility(View.VISIBLE);
                 }
 
@@ -128,7 +128,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                         if (!ApiClient.hasError(SocialLoginActivity.this, response, true)) {
                             //Parse Response
                             final Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.toJsonObject(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
                             PrefsHelper.putBoolean(SocialLoginActivity.this, "is_login", true);
                             PrefsHelper.putString(SocialLoginActivity.this, "com.webvedant.video_status.database.user.id", jsonObject.getString("user_id"));
                             PrefsHelper.putString(SocialLoginActivity.this, "com.webvedant.video_status.database.user.name.id", jsonObject.getString("username"));

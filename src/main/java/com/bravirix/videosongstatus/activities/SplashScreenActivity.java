@@ -110,7 +110,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void startApp() {
         UserPrefs.getInstance().clearAll(SplashScreenActivity.this);
         Constants.init();
-        ServerConfig.setUrl(SplashScreenActivity.this, ServerConfig.urlKey, "https://backend.example/user_video/");
+        ServerConfig.setUrl(SplashScreenActivity.this, ServerConfig.BASE_URL, "https://backend.example/user_video/");
         ServerConfig.init(this);
 
         SplashDelayThread splashDelayThread = new SplashDelayThread();
@@ -240,7 +240,7 @@ public class SplashScreenActivity extends BaseActivity {
             params.put("version", Constants.versionCode);
 
 
-            final String url = ServerConfig.getUrl(SplashScreenActivity.this, ServerConfig.urlKey) + "Account_Suspend.php";
+            final String url = ServerConfig.getUrl(SplashScreenActivity.this, ServerConfig.BASE_URL) + "Account_Suspend.php";
             ApiClient apiClient = new ApiClient(SplashScreenActivity.this);
             apiClient.post(url, params.toString(), new ApiClient.ApiCallback() {
                 @Override
@@ -250,7 +250,7 @@ public class SplashScreenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     Log.e(TAG, "responseSuspend = " + response);
 
 
@@ -306,11 +306,11 @@ public class SplashScreenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     try {
                         // On an error response the splash stays, with no next step.
-                        if (ApiClient.checkResponseError(SplashScreenActivity.this,
+                        if (ApiClient.hasError(SplashScreenActivity.this,
                                 response, false)) {
                             return;
                         }

@@ -233,8 +233,8 @@ public class UserProfileActivity extends BaseActivity {
 
             // The endpoint name is appended directly, so the configured base URL must already end
             // with the path separator.
-            new ApiClient(getApplicationContext()).post(ServerConfig.getServerValue(this,
-                    ServerConfig.BASE_URL_KEY) + "GetProfile.php",
+            new ApiClient(getApplicationContext()).post(ServerConfig.getUrl(this,
+                    ServerConfig.BASE_URL) + "GetProfile.php",
                     request.toString(),
                     new ApiClient.ApiCallback() {
                         @Override
@@ -253,7 +253,7 @@ public class UserProfileActivity extends BaseActivity {
                             rlvGlobalProgressbar.setVisibility(View.GONE);
 
                             try {
-                                boolean isError = ApiClient.isErrorResponse(getApplicationContext(), response, false);
+                                boolean isError = ApiClient.hasError(getApplicationContext(), response, false);
 
                                 if (!isError) {
                                     new e();
@@ -307,7 +307,7 @@ public class UserProfileActivity extends BaseActivity {
 
             MultipartBody requestBody = builder.build();
 
-            new ApiClient(this).postMultipart(ServerConfig.getServerValue(this, ServerConfig.BASE_URL_KEY) + "ProfileUpdate.php", requestBody, new ApiClient.ApiCallback() {
+            new ApiClient(this).postMultipart(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "ProfileUpdate.php", requestBody, new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     rlvGlobalProgressbar.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class UserProfileActivity extends BaseActivity {
                     Log.e(TAG, "response = " + result);
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     try {
-                        boolean isError = ApiClient.isErrorResponse(UserProfileActivity.this, result, true);
+                        boolean isError = ApiClient.hasError(UserProfileActivity.this, result, true);
 
                         if (!isError) {
                             new e();
@@ -343,14 +343,14 @@ public class UserProfileActivity extends BaseActivity {
                             // action that the profile changed. The extra holds an empty value, so
                             // receivers can learn nothing from it beyond its key.
                             Intent localIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            localIntent.putExtra(Constants.EXTRA_PROFILE_UPDATE, "");
+                            localIntent.putExtra(Constants.KEY_VIDEO_ID, "");
                             LocalBroadcastManager.getInstance(UserProfileActivity.this).sendBroadcast(localIntent);
 
-                            AppUtils.showSnackbar(rlvGlobalProgressbar, "Profile Updated Successfully");
+                            AppUtils.showMessage(rlvGlobalProgressbar, "Profile Updated Successfully");
                         } else {
                             // Shown only when the server reports an error; a parsing exception
                             // prints a stack trace and shows nothing.
-                            AppUtils.showSnackbar(rlvGlobalProgressbar, "Profile Update Failed , Please try again");
+                            AppUtils.showMessage(rlvGlobalProgressbar, "Profile Update Failed , Please try again");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

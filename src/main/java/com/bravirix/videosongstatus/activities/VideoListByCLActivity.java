@@ -349,7 +349,7 @@ public class VideoListByCLActivity extends BaseActivity {
         }
         // downloadDir must be set before setupDownloadButton below, which prefixes it onto
         // filePath and passes it on when a download starts.
-        downloadDir = FileUtils.getDownloadDir(this.getApplicationContext());
+        downloadDir = FileUtils.getDownloadDirectory(this.getApplicationContext());
         try {
             Log.e(TAG, "VIDEO_URL : " + videoUrl);
             Log.e(TAG, "video_thumnail : " + thumbUrl);
@@ -451,7 +451,7 @@ public class VideoListByCLActivity extends BaseActivity {
      * Activity.
      */
     private void loadListWithNetworkCheck(final Context context) {
-        if (AppUtils.isNetworkConnected(context, false)) {
+        if (AppUtils.isNetworkAvailable(context, false)) {
             loadVideoList();
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -461,7 +461,7 @@ public class VideoListByCLActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
-                    if (!AppUtils.isNetworkConnected(context, false)) {
+                    if (!AppUtils.isNetworkAvailable(context, false)) {
                         AlertDialog dialog1 = builder.create();
                         dialog1.show();
                     } else {
@@ -486,7 +486,7 @@ public class VideoListByCLActivity extends BaseActivity {
      * index are captured so a retry requests the same entry.
      */
     private void loadRelatedWithNetworkCheck(final Context context, final ArrayList<Object> videoList, final int index) {
-        if (AppUtils.isNetworkConnected(context, false)) {
+        if (AppUtils.isNetworkAvailable(context, false)) {
             loadRelatedVideos(videoList, index);
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -496,7 +496,7 @@ public class VideoListByCLActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
-                    if (!AppUtils.isNetworkConnected(context, false)) {
+                    if (!AppUtils.isNetworkAvailable(context, false)) {
                         AlertDialog dialog1 = builder.create();
                         dialog1.show();
                     } else {
@@ -573,13 +573,13 @@ public class VideoListByCLActivity extends BaseActivity {
             parameters.put("video_id", ((Video) feedList.get(position)).videoId);
             parameters.put("device_id", DeviceUtils.getDeviceId(this));
 
-            new ApiClient(this).post(ServerConfig.buildUrl(this, ServerConfig.BASE_URL) + "VideoUpdateViewCount.php", parameters.toString(), new ApiClient.ApiCallback() {
+            new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "VideoUpdateViewCount.php", parameters.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                 }
             });
         } catch (Exception e) {
@@ -948,10 +948,10 @@ public class VideoListByCLActivity extends BaseActivity {
             parameters.put("page_number", pageNumber);
             parameters.put("firebase_id", FirebaseInstanceId.getInstance().e());
             parameters.put("device_id", DeviceUtils.getDeviceId(this));
-            parameters.put("category_id", AppUtils.categoryId);
-            parameters.put("language_id", AppUtils.languageId);
+            parameters.put("category_id", AppUtils.selectedCategoryId);
+            parameters.put("language_id", AppUtils.selectedLanguageId);
 
-            new ApiClient(this).post(ServerConfig.buildUrl(this, ServerConfig.BASE_URL) + "AppVideoList.php", parameters.toString(), new ApiClient.ApiCallback() {
+            new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "AppVideoList.php", parameters.toString(), new ApiClient.ApiCallback() {
 
                 @Override
                 public void onStart() {
@@ -969,7 +969,7 @@ public class VideoListByCLActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     // Both flags are cleared on every response. canLoadMore is turned back on
@@ -987,7 +987,7 @@ public class VideoListByCLActivity extends BaseActivity {
                         if (!ApiClient.hasError(VideoListByCLActivity.this, response, false)) {
 
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parseJson(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             try {
                                 ArrayList<Video> tempVideo = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
@@ -1055,7 +1055,7 @@ public class VideoListByCLActivity extends BaseActivity {
             parameters.put("video_id", ((Video) ralatedStringArrayList.get(position)).videoId);
             parameters.put("category_id", ((Video) ralatedStringArrayList.get(position)).categoryId);
             parameters.put("language_id", ((Video) ralatedStringArrayList.get(position)).languageId);
-            new ApiClient(this).post(ServerConfig.buildUrl(this, ServerConfig.BASE_URL) + "RelatedVideos.php", parameters.toString(), new ApiClient.ApiCallback() {
+            new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "RelatedVideos.php", parameters.toString(), new ApiClient.ApiCallback() {
 
                 @Override
                 public void onStart() {
@@ -1069,7 +1069,7 @@ public class VideoListByCLActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     Log.e(TAG, "response = " + response);
                     rrBottomDataCell.setVisibility(View.VISIBLE);
                     dataCellLoader.setVisibility(View.GONE);
@@ -1077,7 +1077,7 @@ public class VideoListByCLActivity extends BaseActivity {
                         if (!ApiClient.hasError(VideoListByCLActivity.this, response, false)) {
 
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.parseJson(response);
+                            JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             try {
                                 ArrayList<Video> tempInt = gson.fromJson(jsonObject.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
@@ -1115,7 +1115,7 @@ public class VideoListByCLActivity extends BaseActivity {
      * share buttons are unlocked.
      */
     public void setupDownloadButton() {
-        if (!FileUtils.isDownloaded(this, filePath)) {
+        if (!FileUtils.fileExists(this, filePath)) {
             // this is download case
             g_2.c(downloadId);
             llDownloadCell.setVisibility(View.GONE);
@@ -1253,7 +1253,7 @@ public class VideoListByCLActivity extends BaseActivity {
                         // int for the progress bar.
                         long progressPercent = progress.a * 100 / progress.b;
                         progressBarFifteen.setProgress((int) progressPercent);
-                        textViewProgressFifteen.setText("Downloading : " + FileUtils.formatSizeProgress(progress.a, progress.b));
+                        textViewProgressFifteen.setText("Downloading : " + FileUtils.formatProgress(progress.a, progress.b));
                     }
                 })
                 .a(new com.c.c_2() {

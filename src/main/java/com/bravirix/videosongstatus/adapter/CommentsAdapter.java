@@ -75,7 +75,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             "com.webvedant.video_status.database.user.id"))) {
                         listener.onDeleteComment(position);
                     } else {
-                        AppUtils.showSnackbar(vh.llCommentsCell, "You can can only delete your comment");
+                        AppUtils.showMessage(vh.llCommentsCell, "You can can only delete your comment");
                     }
                     return true;
                 }

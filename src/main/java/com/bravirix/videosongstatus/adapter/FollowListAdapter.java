@@ -83,7 +83,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             postObject.put("follow_user_id", follow_user_id);
             postObject.put("follow_status", followStatus);
 
-            new ApiClient(context).post(ServerConfig.getString(context, ServerConfig.BASE_URL_KEY) + "FollowData.php",
+            new ApiClient(context).post(ServerConfig.getUrl(context, ServerConfig.BASE_URL) + "FollowData.php",
                     postObject.toString(), new ApiClient.ApiCallback() {
                         @Override
                         public void onStart() {
@@ -94,9 +94,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Log.e(TAG, "response = " + response);
                             txtFollow.setEnabled(true);
                             try {
-                                if (!ApiClient.isErrorResponse(context, response, false)) {
+                                if (!ApiClient.hasError(context, response, false)) {
                                     new e();
-                                    JSONObject resObj = ApiClient.toJsonObject(response);
+                                    JSONObject resObj = ApiClient.parseResponse(response);
                                     String follow_status = resObj.getString("follow_status");
                                     if (resObj.getString("follow_status").equals("1")) {
                                         txtFollow.setText("Following");

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import com.bravirix.videosongstatus.ImageLoader;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.activities.RanDumUserFeedActivity;
-import com.bravirix.videosongstatus.util.AppUtils;
-import com.bravirix.videosongstatus.util.Constants;
+import com.bravirix.videosongstatus.utils.AppUtils;
+import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.model.Video;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -112,10 +112,10 @@ public class VideoFeedListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // again afterwards.
                     view.setEnabled(false);
 
-                    // The target user is passed through Constants.userId rather than an intent
+                    // The target user is passed through Constants.selectedUserId rather than an intent
                     // extra, so it must be set before the activity starts. The context is cast to
                     // Activity for the transition, so it must be an Activity.
-                    Constants.userId = ((Video) items.get(position)).userId;
+                    Constants.selectedUserId = ((Video) items.get(position)).userId;
                     Intent ia = new Intent(context, RanDumUserFeedActivity.class);
                     context.startActivity(ia);
                     ((Activity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

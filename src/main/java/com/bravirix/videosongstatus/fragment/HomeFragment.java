@@ -40,10 +40,10 @@ import com.bravirix.videosongstatus.callback.Callback;
 import com.bravirix.videosongstatus.model.Video;
 import com.bravirix.videosongstatus.network.ApiClient;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
-import com.bravirix.videosongstatus.util.AppUtils;
-import com.bravirix.videosongstatus.util.Constants;
-import com.bravirix.videosongstatus.util.DeviceUtils;
-import com.bravirix.videosongstatus.util.ServerConfig;
+import com.bravirix.videosongstatus.utils.AppUtils;
+import com.bravirix.videosongstatus.utils.Constants;
+import com.bravirix.videosongstatus.utils.DeviceUtils;
+import com.bravirix.videosongstatus.utils.ServerConfig;
 import com.bravirix.videosongstatus.viewcomponent.holder.RecyclerViewHeader;
 
 import io.a.a.a.f;
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment implements Callback {
     public static void uploadVideo(final Activity activity) {
         File videoFile = new File(Constants.uploadVideoPath);
 
-        String API_BASE_URL = ServerConfig.getValue(activity, ServerConfig.KEY_BASE_URL) + "Upload_Video.php";
+        String API_BASE_URL = ServerConfig.getUrl(activity, ServerConfig.BASE_URL) + "Upload_Video.php";
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Request.Builder request = new Request.Builder();
         request.url(API_BASE_URL);
@@ -309,9 +309,9 @@ public class HomeFragment extends Fragment implements Callback {
                 .addFormDataPart("video_file", videoFile.getName(),
                         RequestBody.create(null, videoFile))
                 .addFormDataPart("user_id", PrefsHelper.getString(activity, "com.webvedant.video_status.database.user.id"))
-                .addFormDataPart("category_id", Constants.uploadCategoryId)
-                .addFormDataPart("title", Constants.uploadTitle)
-                .addFormDataPart("description", Constants.uploadDescription).build();
+                .addFormDataPart("category_id", Constants.VIDEO_CATEGORY_ID)
+                .addFormDataPart("title", Constants.VIDEO_TITLE)
+                .addFormDataPart("description", Constants.VIDEO_DESCRIPTION).build();
         // Wraps the multipart body so that upload progress is reported to the UI
         RequestBody progressRequestBody = io.a.a.a.b_2.a(mMultipartBody, new f() {
             @Override
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment implements Callback {
                 per = Float.parseFloat(p);
 
                 titleText.setSelected(true);
-                titleText.setText(Constants.uploadTitle);
+                titleText.setText(Constants.VIDEO_TITLE);
                 String percentage2 = per * 100 + "% uploaded";
                 progressText.setText(percentage2);
                 String remain = "About " + realtime + " seconds remaining";
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment implements Callback {
                             Constants.isUploading = false;
                             Gson gson = new Gson();
                             final JSONObject jObj = new JSONObject(string.trim());
-                            JSONObject mainjObj = ApiClient.getJsonObject(string.trim());
+                            JSONObject mainjObj = ApiClient.parseResponse(string.trim());
                             if (!ApiClient.hasError(activity, string, false)) {
                                 JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
                                 ArrayList<Video> videoList = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
@@ -657,7 +657,7 @@ public class HomeFragment extends Fragment implements Callback {
             request.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
 
             ApiClient apiClient = new ApiClient(getActivity());
-            apiClient.post(ServerConfig.getValue(getActivity(), ServerConfig.KEY_BASE_URL) + "AppVideoList.php", request.toString(), new ApiClient.ApiCallback() {
+            apiClient.post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "AppVideoList.php", request.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onResponse(String result) {
                     Log.e(TAG, "response = " + result);
@@ -681,7 +681,7 @@ public class HomeFragment extends Fragment implements Callback {
 
                         if (!ApiClient.hasError(getActivity(), result, false)) {
                             Gson gson = new Gson();
-                            JSONObject mainjObj = ApiClient.getJsonObject(result);
+                            JSONObject mainjObj = ApiClient.parseResponse(result);
 
                             try {
                                 JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");

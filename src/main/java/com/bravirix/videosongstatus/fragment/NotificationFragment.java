@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.activities.MainActivity;
 import com.bravirix.videosongstatus.adapter.NotificationListAdapter;
-import com.bravirix.videosongstatus.api.ApiClient;
+import com.bravirix.videosongstatus.network.ApiClient;
 import com.bravirix.videosongstatus.callback.Callback;
 import com.bravirix.videosongstatus.model.NotificationItem;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
@@ -81,7 +81,7 @@ public class NotificationFragment extends Fragment implements Callback {
      * connection again, and cancel finishes the host activity, so context must be an Activity.
      */
     private void checkInternetAndLoad(final Context context) {
-        if (!AppUtils.isInternetAvailable(context, false)) {
+        if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // Back or an outside touch cannot dismiss the dialog, so the user has to pick retry or
             // cancel.
@@ -92,7 +92,7 @@ public class NotificationFragment extends Fragment implements Callback {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(NotificationFragment.TAG, "onClick");
-                    if (!AppUtils.isInternetAvailable(context, false)) {
+                    if (!AppUtils.isNetworkAvailable(context, false)) {
                         // Still offline, so a new dialog is built from the same builder and retry
                         // can repeat any number of times.
                         builder.b().show();
@@ -197,7 +197,7 @@ public class NotificationFragment extends Fragment implements Callback {
             mJsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
 
             ApiClient mClient = new ApiClient(getActivity());
-            mClient.request(ServerConfig.getBaseUrl(getActivity(), ServerConfig.BASE_URL_KEY) + "NotificationList.php", mJsonObject.toString(), new ApiClient.ApiCallback() {
+            mClient.post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "NotificationList.php", mJsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     // The shimmer appears only for the first page; later pages add to items
@@ -219,7 +219,7 @@ public class NotificationFragment extends Fragment implements Callback {
 
                         if (!ApiClient.hasError(NotificationFragment.this.getActivity(), jsonResponse, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.toJsonObject(jsonResponse);
+                            JSONObject jsonObject = ApiClient.parseResponse(jsonResponse);
                             try {
 
                                 // Items under "get_notify_list" are appended rather than replacing

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.activities.MainActivity;
 import com.bravirix.videosongstatus.adapter.VideoFeedListAdapter;
-import com.bravirix.videosongstatus.api.ApiClient;
+import com.bravirix.videosongstatus.network.ApiClient;
 import com.bravirix.videosongstatus.callback.Callback;
 import com.bravirix.videosongstatus.model.Video;
 import com.bravirix.videosongstatus.utils.AppUtils;
@@ -101,7 +101,7 @@ public class PopularFragment extends Fragment implements Callback {
     };
 
     private void checkInternetAndLoad(final Context context) {
-        if (!AppUtils.isInternetAvailable(context, false)) {
+        if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
             builder.b(R.string.error_internet_check);
@@ -110,7 +110,7 @@ public class PopularFragment extends Fragment implements Callback {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(PopularFragment.TAG, "onClick");
-                    if (!AppUtils.isInternetAvailable(context, false)) {
+                    if (!AppUtils.isNetworkAvailable(context, false)) {
                         builder.b().show();
                     } else {
                         PopularFragment.this.fetchVideos();
@@ -239,7 +239,7 @@ public class PopularFragment extends Fragment implements Callback {
             mJsonObject.put("language_id", "");
             mJsonObject.put("is_popular", "1");
             ApiClient mClient = new ApiClient(getActivity());
-            mClient.request(ServerConfig.getBaseUrl(getActivity(), ServerConfig.BASE_URL_KEY) + "AppVideoList.php", mJsonObject.toString(), new ApiClient.ApiCallback() {
+            mClient.post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "AppVideoList.php", mJsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     // Later pages append a null loading row and notify its insertion. onResponse
@@ -274,7 +274,7 @@ public class PopularFragment extends Fragment implements Callback {
                         }
                         if (!ApiClient.hasError(PopularFragment.this.getActivity(), jsonResponse, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.toJsonObject(jsonResponse);
+                            JSONObject jsonObject = ApiClient.parseResponse(jsonResponse);
                             try {
                                 ArrayList<Video> videos = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());

@@ -401,7 +401,7 @@ public class SearchFragment extends Fragment implements Callback {
             jsonObject.put("category_id", !Constants.isCategorySelected ? "" : Constants.selectedCategoryId);
             jsonObject.put("language_id", "");
             jsonObject.put("is_popular", "1");
-            new ApiClient(getActivity()).sendRequest(ServerConfig.getValue(getActivity(), ServerConfig.KEY_BASE_URL) + "SearchViewListDefault.php", jsonObject.toString(), new ApiClient.ApiCallback() {
+            new ApiClient(getActivity()).post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "SearchViewListDefault.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     // Only later pages show the overlay progress bar; page 1 shows none here.
@@ -427,7 +427,7 @@ public class SearchFragment extends Fragment implements Callback {
                         }
                         if (!ApiClient.hasError(getActivity(), result, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.toJsonObject(result);
+                            JSONObject jsonObject = ApiClient.parseResponse(result);
                             try {
                                 ArrayList<Video> stringArrayList = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
@@ -483,7 +483,7 @@ public class SearchFragment extends Fragment implements Callback {
      */
     private void loadCategories() {
         try {
-            new ApiClient(getActivity()).sendRequest("https://videostatus.example/user_video/CategoryList.php", (String) null, new ApiClient.ApiCallback() {
+            new ApiClient(getActivity()).post("https://videostatus.example/user_video/CategoryList.php", (String) null, new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                 }
@@ -495,7 +495,7 @@ public class SearchFragment extends Fragment implements Callback {
 
                         if (!ApiClient.hasError(getActivity(), result, false)) {
                             Gson gson = new Gson();
-                            JSONObject jsonObject = ApiClient.toJsonObject(result);
+                            JSONObject jsonObject = ApiClient.parseResponse(result);
                             try {
                                 ArrayList<Category> stringArrayList = gson.fromJson(jsonObject.getJSONArray("category_list").toString(), new TypeToken<ArrayList<Category>>() {
                                 }.getType());

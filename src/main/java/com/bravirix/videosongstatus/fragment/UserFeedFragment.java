@@ -37,9 +37,9 @@ import com.bravirix.videosongstatus.activities.UserSettingsActivity;
 import com.bravirix.videosongstatus.adapter.UserVideoFeedListAdapter;
 import com.bravirix.videosongstatus.callback.Callback;
 import com.bravirix.videosongstatus.network.ApiClient;
-import com.bravirix.videosongstatus.util.AppUtils;
-import com.bravirix.videosongstatus.util.Constants;
-import com.bravirix.videosongstatus.util.ServerConfig;
+import com.bravirix.videosongstatus.utils.AppUtils;
+import com.bravirix.videosongstatus.utils.Constants;
+import com.bravirix.videosongstatus.utils.ServerConfig;
 import com.bravirix.videosongstatus.model.Video;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
 import com.bravirix.videosongstatus.viewcomponent.holder.RecyclerViewHeader;
@@ -100,7 +100,7 @@ public class UserFeedFragment extends Fragment implements Callback {
      * finishes it, so callers must pass an Activity context.
      */
     private void loadVideosWithRetry(final Context context) {
-        if (!AppUtils.isInternetAvailable(context, false)) {
+        if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.a(false);
             builder.b(R.string.error_internet_check);
@@ -108,7 +108,7 @@ public class UserFeedFragment extends Fragment implements Callback {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
-                    if (!AppUtils.isInternetAvailable(context, false)) {
+                    if (!AppUtils.isNetworkAvailable(context, false)) {
                         builder.b().show();
                     } else {
                         loadVideoList();
@@ -133,7 +133,7 @@ public class UserFeedFragment extends Fragment implements Callback {
      * also finishes the hosting activity.
      */
     private void loadProfileWithRetry(final Context context) {
-        if (!AppUtils.isInternetAvailable(context, false)) {
+        if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.a(false);
             builder.b(R.string.error_internet_check);
@@ -141,7 +141,7 @@ public class UserFeedFragment extends Fragment implements Callback {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
-                    if (!AppUtils.isInternetAvailable(context, false)) {
+                    if (!AppUtils.isNetworkAvailable(context, false)) {
                         builder.b().show();
                     } else {
                         loadProfile();
@@ -177,10 +177,10 @@ public class UserFeedFragment extends Fragment implements Callback {
                 // With no items loaded there is nothing to drop locally, so the feed restarts from
                 // page 1.
                 if(!feedItems.isEmpty()) {
-                    if (intent.getExtras().getString(Constants.VIDEO_ID) != null && !feedItems.isEmpty()) {
-                        Log.e(TAG, "video_id" + intent.getStringExtra(Constants.VIDEO_ID));
+                    if (intent.getExtras().getString(Constants.KEY_VIDEO_ID) != null && !feedItems.isEmpty()) {
+                        Log.e(TAG, "video_id" + intent.getStringExtra(Constants.KEY_VIDEO_ID));
                         for (int j = 0; j < feedItems.size(); j++) {
-                            if (((Video) feedItems.get(j)).videoId.equals(intent.getStringExtra(Constants.VIDEO_ID))) {
+                            if (((Video) feedItems.get(j)).videoId.equals(intent.getStringExtra(Constants.KEY_VIDEO_ID))) {
                                 feedItems.remove(j);
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -315,9 +315,9 @@ public class UserFeedFragment extends Fragment implements Callback {
                 v.setEnabled(false);
                 // These global Constants fields are set before FollowListActivity starts. Type "1"
                 // is used for followers and "2" for following.
-                Constants.LIST_TITLE = "Followers";
-                Constants.LIST_TYPE = "1";
-                Constants.USER_ID = PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id");
+                Constants.listTitle = "Followers";
+                Constants.listType = "1";
+                Constants.listUserId = PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id");
                 Intent intent = new Intent(getActivity(), FollowListActivity.class);
                 startActivity(intent);
                 v.setEnabled(true);
@@ -328,9 +328,9 @@ public class UserFeedFragment extends Fragment implements Callback {
             @Override
             public void onClick(View v) {
                 v.setEnabled(false);
-                Constants.LIST_TITLE = "Following";
-                Constants.LIST_TYPE = "2";
-                Constants.USER_ID = PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id");
+                Constants.listTitle = "Following";
+                Constants.listType = "2";
+                Constants.listUserId = PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id");
                 Intent intent = new Intent(getActivity(), FollowListActivity.class);
                 startActivity(intent);
                 v.setEnabled(true);
@@ -347,7 +347,7 @@ public class UserFeedFragment extends Fragment implements Callback {
             jsonObject.put("page_number", pageNumber);
             jsonObject.put("user_id", PrefsHelper.getString(getActivity(), "com.webvedant.video_status.database.user.id"));
 
-            new ApiClient(getActivity()).sendRequest(ServerConfig.getBaseUrl(getActivity(), ServerConfig.baseUrlKey) +
+            new ApiClient(getActivity()).post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) +
                     "GetUserVideoList.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
@@ -379,7 +379,7 @@ public class UserFeedFragment extends Fragment implements Callback {
                             adapter.notifyItemRemoved(feedItems.size());
                         }
 
-                        if (!ApiClient.isErrorResponse(getActivity(), response, false)) {
+                        if (!ApiClient.hasError(getActivity(), response, false)) {
 
                             Gson gson = new Gson();
                             // read response
@@ -428,7 +428,7 @@ public class UserFeedFragment extends Fragment implements Callback {
 
             // Fills the header from GetProfile.php. Any missing key throws inside the try, and the
             // views already set keep their values.
-            new ApiClient(FacebookSdk.getApplicationContext()).sendRequest(ServerConfig.getBaseUrl(getActivity(), ServerConfig.baseUrlKey) + "GetProfile.php", jsonObject.toString(), new ApiClient.ApiCallback() {
+            new ApiClient(FacebookSdk.getApplicationContext()).post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "GetProfile.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                 }
@@ -439,7 +439,7 @@ public class UserFeedFragment extends Fragment implements Callback {
 
                     try {
 
-                        if (!ApiClient.isErrorResponse(FacebookSdk.getApplicationContext(), response, false)) {
+                        if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), response, false)) {
 
                             Gson gson = new Gson();
                             // read response

@@ -196,7 +196,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ((action != null) && (action.equals("com.webvedant.video_status.fragment.upload.video.fragment"))) {
-                Log.e(TAG, "VIDEO PATH           : " + Constants.VIDEO_PATH);
+                Log.e(TAG, "VIDEO PATH           : " + Constants.uploadVideoPath);
                 Log.e(TAG, "VIDEO_CATEGORY_ID    : " + Constants.VIDEO_CATEGORY_ID);
                 Log.e(TAG, "VIDEO_CATEGORY_NAME  : " + Constants.VIDEO_CATEGORY_NAME);
                 Log.e(TAG, "VIDEO_TITLE          : " + Constants.VIDEO_TITLE);
@@ -263,8 +263,8 @@ public class VideoUploadFragment extends Fragment implements Callback {
                             Intent intent = new Intent(getActivity(), SelectVideoActivity.class);
                             // The picker reads the shared static list, not this fragment. It gets
                             // a copy of whatever scanVideos has added by the time of the tap.
-                            Constants.VIDEO_LIST.clear();
-                            Constants.VIDEO_LIST.addAll(videoList);
+                            Constants.selectedVideos.clear();
+                            Constants.selectedVideos.addAll(videoList);
                             startActivity(intent);
                         } else {
                             AppUtils.showMessage(txtPickUpload, "Permissions are not granted!");
@@ -426,7 +426,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
      * must be set before this runs. The file part is sent with no media type.
      */
     private void uploadVideo() {
-        File file = new File(Constants.VIDEO_PATH);
+        File file = new File(Constants.uploadVideoPath);
         String URL = ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "Upload_Video.php";
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
@@ -524,7 +524,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
                 // Other screens listening on this local action get an empty update value, which
                 // tells them to refresh after an upload.
                 Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                intent.putExtra(Constants.EXTRA_UPDATE_KEY, "");
+                intent.putExtra(Constants.KEY_VIDEO_ID, "");
                 LocalBroadcastManager.getInstance(getActivity()).a(intent);
                 checkInternetAndLoadProfile(getActivity());
             }
@@ -551,13 +551,13 @@ public class VideoUploadFragment extends Fragment implements Callback {
                         }
 
                         @Override
-                        public void onSuccess(String response) {
+                        public void onResponse(String response) {
                             Log.e(TAG, "response = " + response);
                             swipeContainer.setRefreshing(false);
                             try {
                                 if (!ApiClient.hasError(FacebookSdk.getApplicationContext(), response, false)) {
                                     Gson gson = new Gson();
-                                    JSONObject jsonObject = ApiClient.parseJson(response);
+                                    JSONObject jsonObject = ApiClient.parseResponse(response);
                                     // getString throws when a key is missing. The catch below
                                     // stops at that point, so fields set before it keep their new
                                     // values and later ones keep their old values.
