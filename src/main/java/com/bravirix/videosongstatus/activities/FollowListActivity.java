@@ -204,21 +204,21 @@ public class FollowListActivity extends BaseActivity{
         if (!AppUtils.isNetworkAvailable(mContext, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Log.d(TAG, "onClick");
                     // Retry checks again and shows the dialog again if the device is still
                     // offline.
                     if (!AppUtils.isNetworkAvailable(mContext, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadFollowList();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     ((Activity) mContext).finish();
@@ -227,7 +227,7 @@ public class FollowListActivity extends BaseActivity{
                     dialogInterface.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else
             loadFollowList();
     }
@@ -250,7 +250,7 @@ public class FollowListActivity extends BaseActivity{
                     // Runs only for the first page, which covers both the first load and a
                     // refresh.
                     if (pageNumber == 1) {
-                        recyclerListFollow.a();
+                        recyclerListFollow.showShimmerAdapter();
                     }
                 }
 
@@ -260,7 +260,7 @@ public class FollowListActivity extends BaseActivity{
                     Log.e(TAG, "response = " + jsonResponse);
                     // These resets run on every response, error or not, so the spinner, overlay
                     // and loading flag are cleared before any parsing.
-                    recyclerListFollow.b();
+                    recyclerListFollow.hideShimmerAdapter();
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
                     // Clearing this lets the scroll listener request the next page.
@@ -275,7 +275,7 @@ public class FollowListActivity extends BaseActivity{
                             try {
                                 JSONArray jsonArray = jsonObject.getJSONArray("get_follow_list");
                                 ArrayList<User> getYourVideos = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<User>>() {
-                                }.b());
+                                }.getType());
                                 // New rows are appended to the existing ones. A null result adds
                                 // nothing.
                                 if (getYourVideos != null) {

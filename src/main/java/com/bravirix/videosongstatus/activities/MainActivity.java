@@ -16,10 +16,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.LinkMovementMethod;
@@ -39,17 +40,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
 import com.c.d_2;
 import com.c.f_2;
 import com.c.g_2;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.karumi.dexter.i;
-import com.karumi.dexter.k;
 import com.bravirix.videosongstatus.ImageLoader;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.adapter.CommentsAdapter;
@@ -75,6 +74,12 @@ import com.bravirix.videosongstatus.viewcomponent.view.DraggableListener;
 import com.bravirix.videosongstatus.viewcomponent.view.DraggableView;
 import com.bravirix.videosongstatus.viewcomponent.viewcustom.click.ClickCallback;
 import com.bravirix.videosongstatus.viewcomponent.viewcustom.click.ClickListenerWrapper;
+import com.bumptech.glide.Glide;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,11 +124,11 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     public static ArrayList<Comment> comments;
     private static String downloadDir;
     public static CommentsAdapter commentsAdapter;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * Built once in onCreate and reused by showInterstitial; it is null until onCreate has run.
      */
-    private static c_2 adRequest;
+    private static AdRequest adRequest;
     MainPagerAdapter homePagerAdapter;
     @BindView(R.id.dataCellLoader)
     ProgressBar dataCellLoader;
@@ -258,14 +263,14 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     int downloadId;
 
     /**
-     * Calls b() only while a() reports true, then always passes the shared adRequest to a(...)
-     * again. adRequest must already have been set by onCreate.
+     * Calls show() only while isLoaded() reports true, then always passes the shared adRequest to
+     * loadAd(...) again. adRequest must already have been set by onCreate.
      */
-    private static void showInterstitial(h interstitialAd) {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+    private static void showInterstitial(InterstitialAd interstitialAd) {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -342,27 +347,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         // casts context to Activity and finishes it, so context must be an Activity. When online,
         // deleteVideo runs at once.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         deleteVideo(videoId);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             deleteVideo(videoId);
         }
@@ -373,63 +378,63 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         // Same offline dialog as deleteVideoWhenOnline, wrapping fetchRelatedVideos. position must
         // index a Video in relatedVideos.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         fetchRelatedVideos(relatedVideos, position);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             fetchRelatedVideos(relatedVideos, position);
         }
     }
 
     /**
-     * Disables the tapped view, loads an ad, and shares only from the ad listener. Both c() and
-     * a(int) share and re-enable the view, while a() calls ad.b(). If none of these callbacks
+     * Disables the tapped view, loads an ad, and shares only from the ad listener. Both onAdClosed() and
+     * onAdFailedToLoad(int) share and re-enable the view, while onAdLoaded() calls ad.show(). If none of these callbacks
      * fires, the view stays disabled.
      */
     private void shareWithAd(final View view, final int action) {
         view.setEnabled(false);
-        final h ad = new h(getApplicationContext());
+        final InterstitialAd ad = new InterstitialAd(getApplicationContext());
         ad.a(getString(R.string.adUnitFullID));
         // Built for each call, separate from the static adRequest used by showInterstitial.
-        c_2 adRequest = new c_2.a_2()
-                .b("10ECBFBFA2579A7D8B14634FF922298C")
-                .a();
-        ad.a(adRequest);
-        ad.a(new com.google.android.gms.ads.a_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("10ECBFBFA2579A7D8B14634FF922298C")
+                .build();
+        ad.loadAd(adRequest);
+        ad.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 shareVideo(action);
                 view.setEnabled(true);
             }
 
             @Override
-            public void a() {
-                super.a();
-                ad.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                ad.show();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 shareVideo(action);
                 view.setEnabled(true);
             }
@@ -519,27 +524,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     private void followWhenOnline(Context context) {
         // Same offline dialog as deleteVideoWhenOnline, wrapping followUser.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         followUser();
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             followUser();
         }
@@ -549,27 +554,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     private void getVideoInfoWhenOnline(Context context, String videoId) {
         // Same offline dialog as deleteVideoWhenOnline, wrapping getVideoInfo.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         getVideoInfo(videoId);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             getVideoInfo(videoId);
         }
@@ -580,27 +585,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         // Same offline dialog as deleteVideoWhenOnline, wrapping loadComments with the page it was
         // given.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         loadComments(context, videoId, commentPage);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             loadComments(context, videoId, commentPage);
         }
@@ -610,27 +615,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     private void likeWhenOnline(Context context, String videoId, String likeStatus) {
         // Same offline dialog as deleteVideoWhenOnline, wrapping likeVideo.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         likeVideo(context, videoId, likeStatus);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             likeVideo(context, videoId, likeStatus);
         }
@@ -640,27 +645,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     private void postCommentWhenOnline(Context context, String videoId, String cmt_id, String cmt_txt, String cmt_status, int position) {
         // Same offline dialog as deleteVideoWhenOnline, wrapping postComment.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         postComment(context, videoId, cmt_id, cmt_txt, cmt_status, position);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             postComment(context, videoId, cmt_id, cmt_txt, cmt_status, position);
         }
@@ -670,27 +675,27 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     private void showCommentDialogWhenOnline(Context context, String videoId, String cmt_id, String cmt_status, int position) {
         // Same offline dialog as deleteVideoWhenOnline, wrapping showCommentDialog.
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
-            alertDialog.a(false);
-            alertDialog.b(R.string.error_internet_check);
-            alertDialog.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(R.string.error_internet_check);
+            alertDialog.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     } else {
                         showCommentDialog(context, videoId, cmt_id, cmt_status, position);
                     }
                 }
             });
-            alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         } else {
             showCommentDialog(context, videoId, cmt_id, cmt_status, position);
         }
@@ -777,15 +782,15 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     // deleted id.
                     Intent profileIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                     profileIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    d.a(MainActivity.this).a(profileIntent);
+                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(profileIntent);
 
                     Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
                     uploadIntent.putExtra("update", "update_profile");
-                    d.a(MainActivity.this).a(uploadIntent);
+                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(uploadIntent);
 
                     Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
                     homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    d.a(MainActivity.this).a(homeIntent);
+                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(homeIntent);
 
                     try {
                         if (!ApiClient.hasError(getApplicationContext(), response, false)) {
@@ -956,7 +961,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 }
                 Intent intent = new Intent("com.webvedant.video_status.fragment.home.fragment");
                 intent.putExtra(Constants.KEY_VIDEO_ID, "");
-                d.a(MainActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
             }
 
         }));
@@ -974,7 +979,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     draggableView.minimize();
                 }
                 Intent intent = new Intent("com.webvedant.video_status.fragment.search.fragment");
-                d.a(MainActivity.this).a(intent);
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
             }
 
         }));
@@ -990,13 +995,13 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 } else if (Constants.isUploading) {
                     AppUtils.showMessage(llUploadVideo, "You are uploading a video,please try again later.");
                 } else {
-                    com.karumi.dexter.b_2.a(MainActivity.this).a(
+                    Dexter.withActivity(MainActivity.this).withPermissions(
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ).a(new com.karumi.dexter.a.a.b_2() {
+                    ).withListener(new MultiplePermissionsListener() {
 
                         @Override
-                        public void a(i response) {
-                            if (response.a()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport response) {
+                            if (response.areAllPermissionsGranted()) {
                                 Intent intent = new Intent(MainActivity.this, SelectVideoActivity.class);
                                 // Cleared first so repeated taps do not pile up duplicates. The
                                 // copy holds only what the background scan has added by this
@@ -1011,10 +1016,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                         }
 
                         @Override
-                        public void a(List<com.karumi.dexter.a.e> list, k token) {
-                            token.a();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
-                    }).a();
+                    }).check();
 
                 }
             }
@@ -1052,12 +1057,12 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      * path and duration.
      */
     private void loadLocalVideos() {
-        com.karumi.dexter.b_2.a(this).a(
+        Dexter.withActivity(this).withPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).a(new com.karumi.dexter.a.a.b_2() {
+        ).withListener(new MultiplePermissionsListener() {
             @Override
-            public void a(i response) {
-                if (response.a()) {
+            public void onPermissionsChecked(MultiplePermissionsReport response) {
+                if (response.areAllPermissionsGranted()) {
                     // A new list replaces the old one on every grant, dropping any earlier scan
                     // result.
                     downloadedVideos = new ArrayList<Pair>();
@@ -1087,10 +1092,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             }
 
             @Override
-            public void a(List<com.karumi.dexter.a.e> list, k token) {
-                token.a();
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                token.continuePermissionRequest();
             }
-        }).a();
+        }).check();
     }
 
     /**
@@ -1195,17 +1200,17 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
 
     /**
      * Returns the page at position from the pager adapter, cast to a support Fragment. The casts
-     * throw if the adapter is not an m or the page is not a Fragment.
+     * throw if the adapter is not a FragmentPagerAdapter or the page is not a Fragment.
      */
     public Fragment getFragment(int position) {
-        Fragment fragment = (Fragment) ((m) viewPager.getAdapter()).instantiateItem(viewPager, position);
+        Fragment fragment = (Fragment) ((FragmentPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, position);
         return fragment;
 
     }
 
     /**
      * Appends the given list to videoList, then starts playback and the related-video load. When
-     * interstitialAd.a() is true, both wait for the listener's c() callback; otherwise they run at
+     * interstitialAd.isLoaded() is true, both wait for the listener's onAdClosed() callback; otherwise they run at
      * once.
      */
     public void selectVideo(final int position, final List<Object> videos) {
@@ -1213,11 +1218,11 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         // Appends rather than replaces, so videoList grows with every selection.
         videoList.addAll(videos);
 
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             showInterstitial(interstitialAd);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     playVideo(position, videos);
                     fetchRelatedWhenOnline(MainActivity.this, videos, position);
                 }
@@ -1370,7 +1375,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     public void showCommentDialog(final Context context, final String videoId, final String cmt_id, final String cmt_status, final int position) {
         try {
-            android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(context);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             alertDialog.a(R.string.comment_dialog_title)
                     .b(R.string.comment_dialog_messages)
                     .a(false)
@@ -1390,7 +1395,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     });
 
 
-            alertDialog.b().show();
+            alertDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1502,11 +1507,11 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         initViews();
-        interstitialAd = new h(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.adUnitFullID));
         // Stored in the static field for later showInterstitial calls.
-        adRequest = new c_2.a_2().b("10ECBFBFA2579A7D8B14634FF922298C").a();
-        interstitialAd.a(adRequest);
+        adRequest = new AdRequest.Builder().addTestDevice("10ECBFBFA2579A7D8B14634FF922298C").build();
+        interstitialAd.loadAd(adRequest);
         setupDraggableView();
     }
 
@@ -1685,8 +1690,8 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             Log.e(TAG, "VIDEO_URL : " + videoUrl);
             Log.e(TAG, "video_thumnail : " + ((Video) videos.get(position)).videoThumbnail);
             wv_videoPLayer.setUp(videoUrl, "", 0);
-            e_2.a(this)
-                    .a(((Video) videos.get(position)).videoThumbnail)
+            Glide.with(this)
+                    .load(((Video) videos.get(position)).videoThumbnail)
                     .a(wv_videoPLayer.thumbnailView);
             // bind listener
             PlayerManager.setJzUserAction(new PlayerEventLogger());
@@ -1699,8 +1704,8 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 @Override
                 public void onClick(View view) {
                     wv_videoPLayer.setUp(videoUrl, "", 0);
-                    e_2.a(MainActivity.this)
-                            .a(((Video) videos.get(position)).videoThumbnail)
+                    Glide.with(MainActivity.this)
+                            .load(((Video) videos.get(position)).videoThumbnail)
                             .a(wv_videoPLayer.thumbnailView);
                     // bind listener
                     PlayerManager.setJzUserAction(new PlayerEventLogger());
@@ -1801,10 +1806,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                         followWhenOnline(MainActivity.this);
                     } else {
                         // Unfollowing asks for confirmation first.
-                        android.support.v7.app.b_2.a_2 alertDialog = new android.support.v7.app.b_2.a_2(MainActivity.this);
-                        alertDialog.b("Are you sure you want to unfollow?")
-                                .a(false)
-                                .a("Yes", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+                        alertDialog.setMessage("Are you sure you want to unfollow?")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         followStatus = "0";
@@ -1812,13 +1817,13 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         txtFollow.setEnabled(true);
                                         dialog.cancel();
                                     }
                                 });
-                        alertDialog.b().show();
+                        alertDialog.create().show();
                     }
                 }
             }
@@ -1874,10 +1879,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         commentPage = 1;
         comments.clear();
 
-        svScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        svScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
             @Override
-            public void a(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // load the next comment page when scrolled down to the bottom
                 if (scrollView.getChildAt(scrollView.getChildCount() - 1) != null) {
                     // Fires at the bottom of the scroll content, and only on a downward scroll.
@@ -1983,12 +1988,12 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setImageResource(R.drawable.download);
                 isVideoDownloaded = false;
-                com.karumi.dexter.b_2.a(MainActivity.this).a(
+                Dexter.withActivity(MainActivity.this).withPermissions(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).a(new com.karumi.dexter.a.a.b_2() {
+                ).withListener(new MultiplePermissionsListener() {
                     @Override
-                    public void a(i response) {
-                        if (response.a()) {
+                    public void onPermissionsChecked(MultiplePermissionsReport response) {
+                        if (response.areAllPermissionsGranted()) {
                             // The handlers read downloadId and the other fields at tap time, not
                             // when they are bound.
                             imgDownload.setOnClickListener(new View.OnClickListener() {
@@ -2011,10 +2016,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     }
 
                     @Override
-                    public void a(List<com.karumi.dexter.a.e> list, k token) {
-                        token.a();
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
-                }).a();
+                }).check();
 
             } else {
                 // From here on videoFileName is a full path, which shareVideo opens.
@@ -2039,44 +2044,44 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      * videoFileName.
      */
     public void downloadVideo() {
-        final h ad = new h(getApplicationContext());
+        final InterstitialAd ad = new InterstitialAd(getApplicationContext());
         ad.a(getString(R.string.adUnitFullID));
-        c_2 adRequest = new c_2.a_2()
-                .b("10ECBFBFA2579A7D8B14634FF922298C")
-                .a();
-        ad.a(adRequest);
-        ad.a(new com.google.android.gms.ads.a_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("10ECBFBFA2579A7D8B14634FF922298C")
+                .build();
+        ad.loadAd(adRequest);
+        ad.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
-        com.karumi.dexter.b_2.a(MainActivity.this).a(
+        Dexter.withActivity(MainActivity.this).withPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).a(new com.karumi.dexter.a.a.b_2() {
+        ).withListener(new MultiplePermissionsListener() {
             @Override
-            public void a(i response) {
-                if (response.a()) {
+            public void onPermissionsChecked(MultiplePermissionsReport response) {
+                if (response.areAllPermissionsGranted()) {
                     llDownloadCell.setVisibility(View.VISIBLE);
                     // Checked before anything else, so the same download is never started twice.
                     if (com.c.k.RUNNING == g_2.d(downloadId)) {
@@ -2151,10 +2156,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                     // Prefixed here, once per completion, so shareVideo gets a
                                     // full path.
                                     videoFileName = downloadDir + "/" + videoFileName;
-                                    // The ad loaded at the start is shown only if a() reports true
+                                    // The ad loaded at the start is shown only if isLoaded() reports true
                                     // by this point.
-                                    if (ad.a()) {
-                                        ad.b();
+                                    if (ad.isLoaded()) {
+                                        ad.show();
                                     }
                                 }
 
@@ -2181,10 +2186,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             }
 
             @Override
-            public void a(List<com.karumi.dexter.a.e> list, k token) {
-                token.a();
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                token.continuePermissionRequest();
             }
-        }).a();
+        }).check();
     }
 
     @Override

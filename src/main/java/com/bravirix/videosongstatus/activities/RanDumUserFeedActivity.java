@@ -13,8 +13,10 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,11 +38,11 @@ import com.bumptech.glide.Glide;
 import com.c.d_2;
 import com.c.f_2;
 import com.c.g_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.karumi.dexter.k;
 import com.bravirix.videosongstatus.ImageLoader;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.adapter.CommentsAdapter;
@@ -62,6 +64,11 @@ import com.bravirix.videosongstatus.viewcomponent.player.PlayerManager;
 import com.bravirix.videosongstatus.viewcomponent.player.WV_VideoPLayer;
 import com.bravirix.videosongstatus.viewcomponent.view.DraggableListener;
 import com.bravirix.videosongstatus.viewcomponent.view.DraggableView;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -319,10 +326,10 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                         profileFollowStatus = "1";
                         updateFollowWithRetry(RanDumUserFeedActivity.this, true, profileFollowStatus, txtFollowMain);
                     } else {
-                        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(RanDumUserFeedActivity.this);
-                        builder.b("Are you sure you want to unfollow?")
-                                .a(false)
-                                .a("Yes", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(RanDumUserFeedActivity.this);
+                        builder.setMessage("Are you sure you want to unfollow?")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         profileFollowStatus = "0";
@@ -330,14 +337,14 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         txtFollowMain.setEnabled(true);
                                         dialog.cancel();
                                     }
                                 });
-                        builder.b().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -698,10 +705,10 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                         followStatus = "1";
                         updateFollowWithRetry(RanDumUserFeedActivity.this, false, followStatus, txtFollow);
                     } else {
-                        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(RanDumUserFeedActivity.this);
-                        builder.b("Are you sure you want to unfollow?")
-                                .a(false)
-                                .a("Yes", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(RanDumUserFeedActivity.this);
+                        builder.setMessage("Are you sure you want to unfollow?")
+                                .setCancelable(false)
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         followStatus = "0";
@@ -709,14 +716,14 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         txtFollow.setEnabled(true);
                                         dialog.cancel();
                                     }
                                 });
-                        builder.b().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -802,28 +809,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void loadUserVideosWithRetry(final Context context) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadUserVideos();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadUserVideos();
         }
@@ -834,28 +841,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void deleteVideoWithRetry(final Context context, final String videoId) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         deleteVideo(videoId);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             deleteVideo(videoId);
         }
@@ -867,28 +874,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void loadRelatedVideosWithRetry(final Context context, final ArrayList<Object> videos, final int position) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadRelatedVideos(videos, position);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadRelatedVideos(videos, position);
         }
@@ -899,28 +906,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void updateFollowWithRetry(final Context context, final boolean isProfile, final String followStatus, final TextView txtFollow) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         followUser(isProfile, followStatus, txtFollow);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             followUser(isProfile, followStatus, txtFollow);
         }
@@ -957,28 +964,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void loadUserProfileWithRetry(final Context context) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadUserProfile();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadUserProfile();
         }
@@ -989,28 +996,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void fetchVideoInfoWithRetry(final Context context, final String videoId) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         fetchVideoInfo(videoId);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             fetchVideoInfo(videoId);
         }
@@ -1021,28 +1028,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void likeVideoWithRetry(final Context context, final String videoId, final String likeStatus) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         likeVideo(context, videoId, likeStatus);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             likeVideo(context, videoId, likeStatus);
         }
@@ -1053,28 +1060,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void postCommentWithRetry(final Context context, final String videoId, final String commentId, final String commentText, final String commentStatus, final int position) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         postComment(context, videoId, commentId, commentText, commentStatus, position);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             postComment(context, videoId, commentId, commentText, commentStatus, position);
         }
@@ -1086,28 +1093,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void showCommentDialogWithRetry(final Context context, final String videoId, final String commentId, final String commentStatus, final int position) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         showCommentDialog(context, videoId, commentId, commentStatus, position);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             showCommentDialog(context, videoId, commentId, commentStatus, position);
         }
@@ -1118,28 +1125,28 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void loadCommentsWithRetry(final Context context, final String videoId, final int commentPage) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadComments(context, videoId, commentPage);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadComments(context, videoId, commentPage);
         }
@@ -1281,26 +1288,26 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private void showAdThenShare(final View view, final int action) {
         view.setEnabled(false);
-        final h interstitialAd = new h(getApplicationContext());
+        final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.a(getString(R.string.adUnitFullID));
-        interstitialAd.a(new c_2.a_2().b("YOUR_TEST_DEVICE_ID").a());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                interstitialAd.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 shareVideo(action);
                 view.setEnabled(true);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 shareVideo(action);
                 view.setEnabled(true);
             }
@@ -1346,9 +1353,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     draggableView.setVisibility(View.GONE);
                     Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                     intent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    android.support.v4.content.d.a(RanDumUserFeedActivity.this).a(intent);
+                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
                     Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                    android.support.v4.content.d.a(RanDumUserFeedActivity.this).a(uploadIntent);
+                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(uploadIntent);
                     try {
                         if (!ApiClient.hasError(RanDumUserFeedActivity.this, response, false)) {
                             new Gson();
@@ -1710,7 +1717,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     public void showCommentDialog(final Context context, final String videoId, final String commentId, final String commentStatus, final int position) {
         try {
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.a(R.string.comment_dialog_title)
                     .b(R.string.comment_dialog_messages)
                     .a(false)
@@ -1727,7 +1734,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                             dialog.cancel();
                         }
                     });
-            builder.b().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1965,17 +1972,17 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             imgCancel.setVisibility(View.GONE);
             imgDownload.setImageResource(R.drawable.download);
             isDownloaded = false;
-            // The download and cancel handlers are wired only when report.a() holds. Otherwise
+            // The download and cancel handlers are wired only when report.areAllPermissionsGranted() holds. Otherwise
             // "Permissions are not granted!" is shown and any handlers set earlier stay in place.
-            com.karumi.dexter.b_2.a(this)
-                    .a(
+            Dexter.withActivity(this)
+                    .withPermissions(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ).a(
-                    new com.karumi.dexter.a.a.b_2() {
+                    ).withListener(
+                    new MultiplePermissionsListener() {
                         @Override
-                        public void a(com.karumi.dexter.i report) {
-                            if (report.a()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(final View v) {
@@ -1984,26 +1991,26 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                                         // startDownload and re-enables it. The error callback is
                                         // one of them, so an ad error still leads to the download.
                                         v.setEnabled(false);
-                                        final h interstitialAd = new h(getApplicationContext());
+                                        final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext());
                                         interstitialAd.a(getString(R.string.adUnitFullID));
-                                        interstitialAd.a(new c_2.a_2().b("YOUR_TEST_DEVICE_ID").a());
-                                        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                                        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
+                                        interstitialAd.setAdListener(new AdListener() {
                                             @Override
-                                            public void a() {
-                                                super.a();
-                                                interstitialAd.b();
+                                            public void onAdLoaded() {
+                                                super.onAdLoaded();
+                                                interstitialAd.show();
                                             }
 
                                             @Override
-                                            public void a(int errorCode) {
-                                                super.a(errorCode);
+                                            public void onAdFailedToLoad(int errorCode) {
+                                                super.onAdFailedToLoad(errorCode);
                                                 startDownload();
                                                 v.setEnabled(true);
                                             }
 
                                             @Override
-                                            public void c() {
-                                                super.c();
+                                            public void onAdClosed() {
+                                                super.onAdClosed();
                                                 startDownload();
                                                 v.setEnabled(true);
                                             }
@@ -2022,10 +2029,10 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                         }
 
                         @Override
-                        public void a(List<com.karumi.dexter.a.e> list, k token) {
-                            token.a();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
-                    }).a();
+                    }).check();
         } else {
             // Turns the bare name into a full path, e.g. "clip.mp4" becomes downloadDirectory +
             // "/clip.mp4", which shareVideo needs.

@@ -42,6 +42,7 @@ import com.c.g_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -464,8 +465,8 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                         ensureNetworkThenFollow(SearchVideoListByCLActivity.this);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SearchVideoListByCLActivity.this);
-                        builder.b("Are you sure you want to unfollow?").setCancelable(false)
-                                .a("Yes", new DialogInterface.OnClickListener() {
+                        builder.setMessage("Are you sure you want to unfollow?").setCancelable(false)
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         followStatus = "0";
@@ -473,14 +474,14 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                         dialog.dismiss();
                                     }
                                 })
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         txtFollow.setEnabled(true);
                                         dialog.cancel();
                                     }
                                 });
-                        builder.b().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -551,26 +552,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         followUser();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             followUser();
         }
@@ -581,25 +582,25 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         searchVideos(searchText);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             searchVideos(searchText);
         }
@@ -610,26 +611,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadRelatedVideos(videoArray, position);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadRelatedVideos(videoArray, position);
         }
@@ -639,12 +640,12 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
         view.setEnabled(false);
         final InterstitialAd ad = new InterstitialAd(getApplicationContext());
         ad.setAdUnitId(getString(R.string.adUnitFullID));
-        ad.loadAd(new AdRequest.Builder().b("10ECBFBFA2579A7D8B14634FF922298C").a());
+        ad.loadAd(new AdRequest.Builder().addTestDevice("10ECBFBFA2579A7D8B14634FF922298C").build());
         ad.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                ad.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                ad.show();
             }
 
             @Override
@@ -655,8 +656,8 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 shareVideo(sharingApp);
                 view.setEnabled(true);
             }
@@ -690,26 +691,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         deleteVideo(videoId);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             deleteVideo(videoId);
         }
@@ -720,26 +721,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         likeVideo(context, videoId, status);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             likeVideo(context, videoId, status);
         }
@@ -750,26 +751,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadComments(context, videoId, page_number);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadComments(context, videoId, page_number);
         }
@@ -780,26 +781,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         showCommentDialog(context, videoId, commentId, status, commentIndex);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             showCommentDialog(context, videoId, commentId, status, commentIndex);
         }
@@ -811,26 +812,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         postComment(context, videoId, commentId, comment_text, status, commentIndex);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             postComment(context, videoId, commentId, comment_text, status, commentIndex);
         }
@@ -841,26 +842,26 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadVideoInfo(videoId);
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadVideoInfo(videoId);
         }
@@ -907,7 +908,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
 
                                     try {
                                         Type listType = new TypeToken<ArrayList<Video>>() {
-                                        }.b();
+                                        }.getType();
                                         ArrayList<Video> videoDetails = gson.fromJson(apiResponse.getJSONArray("status_video_list").
                                                 toString(), listType);
                                         if (isFirstPage) {
@@ -961,10 +962,10 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                             draggableView.setVisibility(View.GONE);
                             Intent result = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                             result.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).a(result);
+                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(result);
                             Intent resultUploadVideo = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
 
-                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).a(resultUploadVideo);
+                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultUploadVideo);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), jsonResponse, false)) {
                                     Gson gson = new Gson();
@@ -1014,13 +1015,13 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
         searchView.requestFocusFromTouch();
 
         setSupportActionBar(toolbar);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         videoList = new ArrayList<Object>();
         feedAdapter = new VideoFeedListAdapter(this, videoList);
         feedLayoutManager = new LinearLayoutManager(this);
         recyclerListCategory.setLayoutManager(feedLayoutManager);
-        com.b.a.a.a_2 adapter = com.b.a.a.a_2.a(this).b(10).a(10).a(AdSize.e)
+        com.b.a.a.a_2 adapter = com.b.a.a.a_2.a(this).b(10).a(10).a(AdSize.MEDIUM_RECTANGLE)
                 .c(10).a(feedAdapter).a(getString(R.string.adUnitID))
                 .a(new com.b.a.a.f() {
                     @Override
@@ -1029,16 +1030,16 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                     }
 
                     @Override
-                    protected void a(ViewGroup container, com.google.android.gms.ads.e adView) {
+                    protected void a(ViewGroup container, AdView adView) {
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.ad_container);
                         adContainer.addView(adView);
                     }
 
                     @Override
-                    protected void b(ViewGroup container, com.google.android.gms.ads.e adView) {
+                    protected void b(ViewGroup container, AdView adView) {
                         ViewGroup adContainer = (ViewGroup) container.findViewById(R.id.ad_container);
                         for (int i = 0; i < adContainer.getChildCount(); i++) {
-                            if (adContainer.getChildAt(i) instanceof com.google.android.gms.ads.e) {
+                            if (adContainer.getChildAt(i) instanceof AdView) {
                                 adContainer.removeViewAt(i);
                                 break;
                             }
@@ -1119,7 +1120,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     private void setupSearch() {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!AppUtils.isEmpty(query)) {
                     searchKey = query;
                     videoList.clear();
@@ -1134,7 +1135,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             }
 
             @Override
-            public boolean b(String searchString) {
+            public boolean onQueryTextChange(String searchString) {
                 if (!AppUtils.isEmpty(searchString)) {
                     searchKey = searchString;
                     videoList.clear();
@@ -1273,7 +1274,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                     JSONObject apiResponse = ApiClient.parseResponse(jsonResponse);
 
                                     Type listType = new TypeToken<ArrayList<Comment>>() {
-                                    }.b();
+                                    }.getType();
                                     ArrayList<Comment> newComment = gson.fromJson(apiResponse.getJSONArray("get_video_comments").
                                             toString(), listType);
                                     if (isFirstCommentPage) {
@@ -1360,7 +1361,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                             dialog.cancel();
                         }
                     });
-            builder.b().show();
+            builder.create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1393,7 +1394,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                     JSONObject apiResponse = ApiClient.parseResponse(jsonResponse);
 
                                     Type listType = new TypeToken<ArrayList<Comment>>() {
-                                    }.b();
+                                    }.getType();
                                     ArrayList<Comment> comment = gson.fromJson(apiResponse.getJSONArray("get_video_comments").
                                             toString(), listType);
                                     txtTotalLike.setText(apiResponse.getString("total_likes"));
@@ -1464,7 +1465,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
 
                                     try {
                                         Type listType = new TypeToken<ArrayList<Video>>() {
-                                        }.b();
+                                        }.getType();
                                         ArrayList<Video> relatedData = gson.fromJson(apiResponse.getJSONArray("related_video_list").
                                                 toString(), listType);
 
@@ -1550,19 +1551,19 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                     .withListener(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
-                            if (report.a()) {
+                            if (report.areAllPermissionsGranted()) {
                                 imgDownload.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(final View v) {
                                         v.setEnabled(false);
                                         final InterstitialAd ad = new InterstitialAd(getApplicationContext());
                                         ad.setAdUnitId(getString(R.string.adUnitFullID));
-                                        ad.loadAd(new AdRequest.Builder().b("10ECBFBFA2579A7D8B14634FF922298C").a());
+                                        ad.loadAd(new AdRequest.Builder().addTestDevice("10ECBFBFA2579A7D8B14634FF922298C").build());
                                         ad.setAdListener(new AdListener() {
                                             @Override
-                                            public void a() {
-                                                super.a();
-                                                ad.b();
+                                            public void onAdLoaded() {
+                                                super.onAdLoaded();
+                                                ad.show();
                                             }
 
                                             @Override
@@ -1573,8 +1574,8 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                             }
 
                                             @Override
-                                            public void c() {
-                                                super.c();
+                                            public void onAdClosed() {
+                                                super.onAdClosed();
                                                 startDownload();
                                                 v.setEnabled(true);
                                             }
@@ -1595,11 +1596,11 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                            token.a();
+                            token.continuePermissionRequest();
                         }
 
 
-                    }).a();
+                    }).check();
 
         } else {
             videoPath = downloadDirectory + "/" + videoPath;

@@ -63,27 +63,27 @@ public class ShareVideoActivity extends BaseActivity {
     private void checkNetworkAndLoad(final Context context) {
         if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadCategories();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             loadCategories();
         }
@@ -122,14 +122,14 @@ public class ShareVideoActivity extends BaseActivity {
                 if (validateFields()) {
                     if (!AppUtils.isNetworkAvailable(ShareVideoActivity.this, false)) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ShareVideoActivity.this);
-                        builder.a(false);
-                        builder.b(R.string.error_internet_check);
-                        builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+                        builder.setCancelable(false);
+                        builder.setMessage(R.string.error_internet_check);
+                        builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Log.d(TAG, "onClick");
                                 if (!AppUtils.isNetworkAvailable(ShareVideoActivity.this, false)) {
-                                    builder.b().show();
+                                    builder.create().show();
                                 } else {
                                     Constants.VIDEO_CATEGORY_ID = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
                                     Constants.VIDEO_CATEGORY_NAME = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
@@ -140,13 +140,13 @@ public class ShareVideoActivity extends BaseActivity {
                                 }
                             }
                         });
-                        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         Constants.VIDEO_CATEGORY_ID = categories.get(spSelectCat.getSelectedItemPosition()).categoryId;
                         Constants.VIDEO_CATEGORY_NAME = categories.get(spSelectCat.getSelectedItemPosition()).categoryName;
@@ -187,7 +187,7 @@ public class ShareVideoActivity extends BaseActivity {
     private void loadCategories() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             jsonObject.put("device_id", DeviceUtils.getDeviceId(this));
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "AppCategoryList.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
@@ -207,7 +207,7 @@ public class ShareVideoActivity extends BaseActivity {
                             try {
                                 ArrayList<CategoryWithImage> tmpCategory;
                                 tmpCategory = gson.fromJson(jsonObject.getJSONArray("Category_list").toString(), new TypeToken<ArrayList<CategoryWithImage>>() {
-                                }.b());
+                                }.getType());
                                 if (tmpCategory != null) {
                                     // Placeholder entry at position 0, rejected by validateFields()
                                     CategoryWithImage categoryWithImage = new CategoryWithImage();

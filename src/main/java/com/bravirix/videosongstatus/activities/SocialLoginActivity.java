@@ -53,13 +53,13 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     TextView txtPrivacyPolicy;
 
     private UserModel buildUserFromGoogle(GoogleSignInAccount account) {
-        Log.i(TAG, "Google Login : True2" +account.h());
+        Log.i(TAG, "Google Login : True2" +account.getPhotoUrl());
         UserModel user = new UserModel();
         try {
-            user.userName = account.e();
-            user.userEmail = account.c();
-            user.userId = account.a();
-            user.userImageUrl = account.h() != null ? account.h().toString() : "";
+            user.userName = account.getDisplayName();
+            user.userEmail = account.getEmail();
+            user.userId = account.getId();
+            user.userImageUrl = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
             Log.i(TAG, "Google Login : True1" +user.userImageUrl);
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,8 +74,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     private void handleGoogleSignIn(GoogleSignInResult result) {
         try {
-            if (result.c()) {
-                UserModel user = buildUserFromGoogle(result.a());
+            if (result.isSuccess()) {
+                UserModel user = buildUserFromGoogle(result.getSignInAccount());
                 if (user != null) {
                     UserPrefs.getInstance().saveUser(user);
                     onUserReady(user);
@@ -113,7 +113,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
             jsonObject.put("username", user.userName);
             jsonObject.put("profile_img", user.userImageUrl);
             jsonObject.put("device_id", DeviceUtils.getDeviceId(this));
-            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "UserLogin.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
@@ -173,8 +173,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         txtPrivacyPolicy.setText(Html.fromHtml("By singing up,you confirm that you agree to our terms and have read and understood our <a href =\"http://privacy.example/utu/terms.html\">Privacy Policy.</a>"));
         txtPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().d();
-        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this,this ).a(Auth.e, gso).b();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this,this ).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 
         socialLoginHelper = new SocialLoginHelper(this, this);
 
@@ -194,7 +194,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d(TAG, "onConnectionFailed:" + connectionResult.e());
+        Log.d(TAG, "onConnectionFailed:" + connectionResult.getErrorMessage());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
 
     @OnClick(R.id.loginwithGoogle)
     public void loginwithGoogle(View view) {
-        Intent signInIntent = Auth.h.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, 7);
     }
 
@@ -219,7 +219,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         super.onActivityResult(requestCode, resultCode, data);
         socialLoginHelper.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
-            GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignIn(result);
 
         }
@@ -237,10 +237,10 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
     @Override
     public void onStart() {
         super.onStart();
-        OptionalPendingResult<GoogleSignInResult> opr = Auth.h.b(googleApiClient);
-        if (opr.a()) {
+        OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+        if (opr.isDone()) {
             Log.d(TAG, "Got cached sign-in");
-            GoogleSignInResult result = opr.b();
+            GoogleSignInResult result = opr.get();
             handleGoogleSignIn(result);
             Log.e(TAG, "************  GMAIL1  **********" );
         } else {

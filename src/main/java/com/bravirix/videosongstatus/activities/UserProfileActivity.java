@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.e;
 import com.bravirix.videosongstatus.ImageLoader;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.network.ApiClient;
@@ -24,6 +24,7 @@ import com.bravirix.videosongstatus.storage.PrefsHelper;
 import com.bravirix.videosongstatus.utils.AppUtils;
 import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.ServerConfig;
+import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -145,20 +146,20 @@ public class UserProfileActivity extends BaseActivity {
 
         if (!AppUtils.isNetworkAvailable(context, false)) {
 
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            builder.a(false);
+            builder.setCancelable(false);
 
-            builder.b(R.string.error_internet_check);
+            builder.setMessage(R.string.error_internet_check);
 
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
 
                     // Retry repeats the check; fetchProfile runs only once the network is back.
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         fetchProfile();
                     }
@@ -166,7 +167,7 @@ public class UserProfileActivity extends BaseActivity {
             });
 
             // Cancel gives up on loading and closes the screen.
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
@@ -174,7 +175,7 @@ public class UserProfileActivity extends BaseActivity {
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         } else {
             fetchProfile();
         }
@@ -188,26 +189,26 @@ public class UserProfileActivity extends BaseActivity {
 
         if (!AppUtils.isNetworkAvailable(context, false)) {
 
-            final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            builder.a(false);
+            builder.setCancelable(false);
 
-            builder.b(R.string.error_internet_check);
+            builder.setMessage(R.string.error_internet_check);
 
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
 
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         updateProfile();
                     }
                 }
             });
 
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
@@ -215,7 +216,7 @@ public class UserProfileActivity extends BaseActivity {
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         } else {
             updateProfile();
         }
@@ -256,7 +257,7 @@ public class UserProfileActivity extends BaseActivity {
                                 boolean isError = ApiClient.hasError(getApplicationContext(), response, false);
 
                                 if (!isError) {
-                                    new e();
+                                    new Gson();
 
                                     JSONObject data = ApiClient.parseResponse(response);
 
@@ -321,7 +322,7 @@ public class UserProfileActivity extends BaseActivity {
                         boolean isError = ApiClient.hasError(UserProfileActivity.this, result, true);
 
                         if (!isError) {
-                            new e();
+                            new Gson();
 
                             JSONObject data = ApiClient.parseResponse(result);
 

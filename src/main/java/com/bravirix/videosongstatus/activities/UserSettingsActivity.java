@@ -91,7 +91,7 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
     }
 
     private void initSocialLogin() {
-        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().build();
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         // enableAutoManage ties connect and disconnect to this activity's lifecycle and sends
         // failures to onConnectionFailed. The field is static, so each new instance replaces it,
         // and logoutAndRestart signs out through the most recently built client.
@@ -278,7 +278,7 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // A failed Google connection is only logged; there is no retry and no message to the user.
-        Log.d(TAG, "onConnectionFailed:" + connectionResult.e());
+        Log.d(TAG, "onConnectionFailed:" + connectionResult.getErrorMessage());
     }
 
     /**
@@ -319,7 +319,7 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
             JSONObject param = new JSONObject();
             // JSONObject.put with a null value removes the key, so a missing stored id sends an
             // object with no "user_id".
-            param.put("user_id", PrefsHelper.getValue(this, "com.webvedant.video_status.database.user.id"));
+            param.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
             param.put("device_id", DeviceUtils.getDeviceId(this));
 
             new ApiClient(UserSettingsActivity.this.getApplicationContext()).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "UserLogout.php", param.toString(), new ApiClient.ApiCallback() {
@@ -361,7 +361,7 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
 
         // The sign-out result arrives asynchronously, possibly after finish(). The toast therefore
         // uses the application context, which outlives this activity.
-        Auth.h.c(googleApiClient).a(new ResultCallback<Status>() {
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
                 Toast.makeText(getApplicationContext(), "Logged Out", Toast.LENGTH_SHORT).show();

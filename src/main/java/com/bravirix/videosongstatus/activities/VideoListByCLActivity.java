@@ -625,7 +625,7 @@ public class VideoListByCLActivity extends BaseActivity {
         com.b.a.a.a_2 adMobbAdapter = com.b.a.a.a_2.a(this)
                 .b(10)
                 .a(10)
-                .a(AdSize.e)
+                .a(AdSize.MEDIUM_RECTANGLE)
                 .c(10)
                 .a(feedAdapter)
                 .a(getString(R.string.adUnitID))
@@ -946,7 +946,7 @@ public class VideoListByCLActivity extends BaseActivity {
 
             JSONObject parameters = new JSONObject();
             parameters.put("page_number", pageNumber);
-            parameters.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            parameters.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             parameters.put("device_id", DeviceUtils.getDeviceId(this));
             parameters.put("category_id", AppUtils.selectedCategoryId);
             parameters.put("language_id", AppUtils.selectedLanguageId);
@@ -1175,7 +1175,7 @@ public class VideoListByCLActivity extends BaseActivity {
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                            token.a();
+                            token.continuePermissionRequest();
                         }
                     }).check();
         } else {

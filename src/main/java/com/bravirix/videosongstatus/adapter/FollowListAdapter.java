@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.e;
 import com.bravirix.videosongstatus.ImageLoader;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.activities.RanDumUserFeedActivity;
@@ -27,6 +26,7 @@ import com.bravirix.videosongstatus.utils.ServerConfig;
 import com.bravirix.videosongstatus.network.ApiClient;
 import com.bravirix.videosongstatus.model.User;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             txtFollow.setEnabled(true);
                             try {
                                 if (!ApiClient.hasError(context, response, false)) {
-                                    new e();
+                                    new Gson();
                                     JSONObject resObj = ApiClient.parseResponse(response);
                                     String follow_status = resObj.getString("follow_status");
                                     if (resObj.getString("follow_status").equals("1")) {

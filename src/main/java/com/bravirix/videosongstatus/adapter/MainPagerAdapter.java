@@ -2,7 +2,7 @@ package com.bravirix.videosongstatus.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bravirix.videosongstatus.fragment.HomeFragment;
 import com.bravirix.videosongstatus.fragment.NotificationFragment;
@@ -10,7 +10,7 @@ import com.bravirix.videosongstatus.fragment.SearchFragment;
 import com.bravirix.videosongstatus.fragment.UserFeedFragment;
 import com.bravirix.videosongstatus.fragment.VideoUploadFragment;
 
-public class MainPagerAdapter extends m {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     int count;
 
     /**

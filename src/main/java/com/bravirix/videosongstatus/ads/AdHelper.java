@@ -42,13 +42,13 @@ public class AdHelper {
         if (isNetworkAvailable(mContext)) {
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(mContext.getString(R.string.adUnitID));
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Clearing the container first leaves this AdView as its only child. It also
                     // detaches the AdView if it was added on an earlier load, because adding a
                     // view that still has a parent throws IllegalStateException.
@@ -62,8 +62,8 @@ public class AdHelper {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

@@ -27,7 +27,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,8 +46,9 @@ import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.DeviceUtils;
 import com.bravirix.videosongstatus.utils.ServerConfig;
 import com.bravirix.videosongstatus.viewcomponent.holder.RecyclerViewHeader;
+import com.network.monitor.NetworkEvents;
+import com.network.monitor.NetworkMonitor;
 
-import io.a.a.a.f;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +67,8 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import io.github.lizhangqu.coreprogress.ProgressHelper;
+import io.github.lizhangqu.coreprogress.ProgressUIListener;
 import org.json.JSONObject;
 
 public class HomeFragment extends Fragment implements Callback {
@@ -121,7 +125,7 @@ public class HomeFragment extends Fragment implements Callback {
         }
 
         @Override
-        protected void a(ViewGroup parent, com.google.android.gms.ads.e bannerAd) {
+        protected void a(ViewGroup parent, AdView bannerAd) {
             ((ViewGroup) parent.findViewById(R.id.ad_container)).addView(bannerAd);
         }
 
@@ -130,10 +134,10 @@ public class HomeFragment extends Fragment implements Callback {
          * after indices have shifted.
          */
         @Override
-        protected void b(ViewGroup parent, com.google.android.gms.ads.e bannerAd) {
+        protected void b(ViewGroup parent, AdView bannerAd) {
             ViewGroup adContainer = (ViewGroup) parent.findViewById(R.id.ad_container);
             for (int i = 0; i < adContainer.getChildCount(); i++) {
-                if (adContainer.getChildAt(i) instanceof com.google.android.gms.ads.e) {
+                if (adContainer.getChildAt(i) instanceof AdView) {
                     adContainer.removeViewAt(i);
                     return;
                 }
@@ -313,9 +317,9 @@ public class HomeFragment extends Fragment implements Callback {
                 .addFormDataPart("title", Constants.VIDEO_TITLE)
                 .addFormDataPart("description", Constants.VIDEO_DESCRIPTION).build();
         // Wraps the multipart body so that upload progress is reported to the UI
-        RequestBody progressRequestBody = io.a.a.a.b_2.a(mMultipartBody, new f() {
+        RequestBody progressRequestBody = ProgressHelper.withProgress(mMultipartBody, new ProgressUIListener() {
             @Override
-            public void a(long bytesWritten, long contentLength, float percent, float speed) {
+            public void onUIProgressChanged(long bytesWritten, long contentLength, float percent, float speed) {
                 new DecimalFormat("#");
 
                 Log.e(HomeFragment.TAG, "=============start===============");
@@ -358,17 +362,17 @@ public class HomeFragment extends Fragment implements Callback {
             }
 
             @Override
-            public void a() {
+            public void onUIProgressFinish() {
                 Constants.isUploadStarted = false;
-                super.a();
+                super.onUIProgressFinish();
                 headerLayout.setVisibility(View.GONE);
                 globalProgress.setVisibility(View.VISIBLE);
                 Log.e(TAG, "onUIProgressFinish:");
             }
 
             @Override
-            public void a(long numBytes) {
-                super.a(numBytes);
+            public void onUIProgressStart(long numBytes) {
+                super.onUIProgressStart(numBytes);
                 cancelIcon.setVisibility(View.VISIBLE);
                 retryIcon.setVisibility(View.GONE);
                 Constants.isUploading = true;
@@ -596,7 +600,7 @@ public class HomeFragment extends Fragment implements Callback {
         this.recyclerListCategory.setLayoutManager(this.layoutManager);
         this.recyclerHeader.attachTo(this.recyclerListCategory);
 
-        com.b.a.a.a_2 adWrapperAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(d_2.e).c(10).a(adapter).a(getString(R.string.adUnitID)).a((com.b.a.a.f) new BannerAdWrappingStrategy()).a();
+        com.b.a.a.a_2 adWrapperAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(AdSize.MEDIUM_RECTANGLE).c(10).a(adapter).a(getString(R.string.adUnitID)).a((com.b.a.a.f) new BannerAdWrappingStrategy()).a();
 
         // The RecyclerView receives the ad wrapper. The list itself is changed and notified only
         // through adapter.
@@ -610,9 +614,9 @@ public class HomeFragment extends Fragment implements Callback {
         cancelIcon.setOnClickListener(new CancelUploadClickListener());
         retryIcon.setOnClickListener(new RetryUploadClickListener());
         // Restarts or pauses the upload when connectivity changes
-        com.a.a.c.a(getActivity()).a(new com.a.a.b_2.a_2() {
+        NetworkMonitor.with(getActivity()).setListener(new NetworkEvents.Listener() {
             @Override
-            public void a(int connectionType, boolean isConnected, boolean isFast) {
+            public void onNetworkChanged(int connectionType, boolean isConnected, boolean isFast) {
                 // On reconnect, the upload restarts from zero through the network check. On
                 // disconnect, the running request is cancelled and the retry icon is shown.
                 if (isConnected) {
@@ -649,7 +653,7 @@ public class HomeFragment extends Fragment implements Callback {
         try {
             JSONObject request = new JSONObject();
             request.put("page_number", pageNumber);
-            request.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            request.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             request.put("device_id", DeviceUtils.getDeviceId(getActivity()));
             request.put("category_id", "");
             request.put("language_id", "");

@@ -86,8 +86,8 @@ public class NotificationFragment extends Fragment implements Callback {
             // Back or an outside touch cannot dismiss the dialog, so the user has to pick retry or
             // cancel.
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -95,13 +95,13 @@ public class NotificationFragment extends Fragment implements Callback {
                     if (!AppUtils.isNetworkAvailable(context, false)) {
                         // Still offline, so a new dialog is built from the same builder and retry
                         // can repeat any number of times.
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         fetchNotifications();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +109,7 @@ public class NotificationFragment extends Fragment implements Callback {
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
             return;
         }
         fetchNotifications();

@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -104,20 +104,20 @@ public class PopularFragment extends Fragment implements Callback {
         if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(PopularFragment.TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         PopularFragment.this.fetchVideos();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -125,7 +125,7 @@ public class PopularFragment extends Fragment implements Callback {
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
             return;
         }
         fetchVideos();
@@ -144,7 +144,7 @@ public class PopularFragment extends Fragment implements Callback {
         this.recyclerListCategory.setLayoutManager(this.layoutManager);
         // The RecyclerView gets the wrapping adapter built here, while data changes are still
         // signalled on this.adapter.
-        com.b.a.a.a_2 wrappedAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(d_2.e).c(10).a(this.adapter).a(getString(R.string.adUnitID)).a(new com.b.a.a.f() {
+        com.b.a.a.a_2 wrappedAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(AdSize.MEDIUM_RECTANGLE).c(10).a(this.adapter).a(getString(R.string.adUnitID)).a(new com.b.a.a.f() {
             @Override
             protected ViewGroup a(ViewGroup parent) {
                 // Each ad row is inflated from banner_ad_container, and the ad view goes into its
@@ -153,17 +153,17 @@ public class PopularFragment extends Fragment implements Callback {
             }
 
             @Override
-            protected void a(ViewGroup parent, e adView) {
+            protected void a(ViewGroup parent, AdView adView) {
                 ((ViewGroup) parent.findViewById(R.id.ad_container)).addView(adView);
             }
 
             @Override
-            protected void b(ViewGroup parent, e adView) {
+            protected void b(ViewGroup parent, AdView adView) {
                 // Removes only the first e child found in ad_container and then stops, so other
                 // children of the container remain.
                 ViewGroup adContainer = (ViewGroup) parent.findViewById(R.id.ad_container);
                 for (int i = 0; i < adContainer.getChildCount(); i++) {
-                    if (adContainer.getChildAt(i) instanceof e) {
+                    if (adContainer.getChildAt(i) instanceof AdView) {
                         adContainer.removeViewAt(i);
                         break;
                     }
@@ -233,7 +233,7 @@ public class PopularFragment extends Fragment implements Callback {
         try {
             JSONObject mJsonObject = new JSONObject();
             mJsonObject.put("page_number", this.pageNumber);
-            mJsonObject.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            mJsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             mJsonObject.put("device_id", DeviceUtils.getDeviceId(getActivity()));
             mJsonObject.put("category_id", "");
             mJsonObject.put("language_id", "");

@@ -396,7 +396,7 @@ public class SearchFragment extends Fragment implements Callback {
             jsonObject.put("page_number", pageNumber);
             // category_id is empty until a category has been chosen. Every call asks for popular
             // videos with no language filter.
-            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().e());
+            jsonObject.put("firebase_id", FirebaseInstanceId.getInstance().getToken());
             jsonObject.put("device_id", DeviceUtils.getDeviceId(getActivity()));
             jsonObject.put("category_id", !Constants.isCategorySelected ? "" : Constants.selectedCategoryId);
             jsonObject.put("language_id", "");

@@ -221,20 +221,20 @@ public class VideoUploadFragment extends Fragment implements Callback {
         if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         uploadVideo();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
@@ -242,7 +242,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         } else {
             uploadVideo();
         }
@@ -256,10 +256,10 @@ public class VideoUploadFragment extends Fragment implements Callback {
         txtPickUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dexter.a(getActivity()).a("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+                Dexter.withActivity(getActivity()).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        if (report.a()) {
+                        if (report.areAllPermissionsGranted()) {
                             Intent intent = new Intent(getActivity(), SelectVideoActivity.class);
                             // The picker reads the shared static list, not this fragment. It gets
                             // a copy of whatever scanVideos has added by the time of the tap.
@@ -273,9 +273,9 @@ public class VideoUploadFragment extends Fragment implements Callback {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                        token.a();
+                        token.continuePermissionRequest();
                     }
-                }).a();
+                }).check();
             }
         });
         txtRetry.setOnClickListener(new View.OnClickListener() {
@@ -291,9 +291,9 @@ public class VideoUploadFragment extends Fragment implements Callback {
             public void onClick(View view)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a(false);
+                builder.setCancelable(false);
                 builder.b(R.string.error_delete_upload);
-                builder.a(R.string.ok, new DialogInterface.OnClickListener()
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                 {
 
                     @Override
@@ -311,13 +311,13 @@ public class VideoUploadFragment extends Fragment implements Callback {
                         dialog.dismiss();
                     }
                 });
-                builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
         // Profile loading depends on the stored "is_login" flag, both here and on swipe refresh.
@@ -353,20 +353,20 @@ public class VideoUploadFragment extends Fragment implements Callback {
         if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            builder.a(false);
-            builder.b(R.string.error_internet_check);
-            builder.a(R.string.retry, new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage(R.string.error_internet_check);
+            builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
-                        builder.b().show();
+                        builder.create().show();
                     } else {
                         loadUserProfile();
                     }
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((Activity) context).finish();
@@ -374,7 +374,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         } else {
             loadUserProfile();
         }
@@ -385,10 +385,10 @@ public class VideoUploadFragment extends Fragment implements Callback {
      * file at a time.
      */
     private void scanVideos() {
-        Dexter.a(getActivity()).a("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        Dexter.withActivity(getActivity()).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                if (report.a()) {
+                if (report.areAllPermissionsGranted()) {
                     videoList = new ArrayList();
                     videoPaths = getVideoPaths(getActivity());
                     new Thread(new Runnable() {
@@ -415,9 +415,9 @@ public class VideoUploadFragment extends Fragment implements Callback {
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                token.a();
+                token.continuePermissionRequest();
             }
-        }).a();
+        }).check();
     }
 
     /**
@@ -525,7 +525,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
                 // tells them to refresh after an upload.
                 Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
                 intent.putExtra(Constants.KEY_VIDEO_ID, "");
-                LocalBroadcastManager.getInstance(getActivity()).a(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 checkInternetAndLoadProfile(getActivity());
             }
         });

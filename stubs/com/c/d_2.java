@@ -1,0 +1,10 @@
+/*
+ * Small working replacement for the file downloader library the app was built with (not served
+ * here), under the names its callers use. See g_2.
+ */
+package com.c;
+
+/** Hears that a download is paused. */
+public interface d_2 {
+    void a();
+}
