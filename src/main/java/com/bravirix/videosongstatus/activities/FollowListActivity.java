@@ -98,7 +98,7 @@ public class FollowListActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         // The player handles back first. If it consumed the press, the activity stays open.
-        if (PlayerManager.handleBackPress())
+        if (PlayerManager.backPress())
             return;
         super.onBackPressed();
     }

@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     private void shareWithAd(final View view, final int action) {
         view.setEnabled(false);
         final InterstitialAd ad = new InterstitialAd(getApplicationContext());
-        ad.a(getString(R.string.adUnitFullID));
+        ad.setAdUnitId(getString(R.string.adUnitFullID));
         // Built for each call, separate from the static adRequest used by showInterstitial.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("10ECBFBFA2579A7D8B14634FF922298C")
@@ -1108,20 +1108,20 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         draggableView.setDraggableListener(new DraggableListener() {
 
             @Override
-            public void onExpanded() {
+            public void onMaximized() {
 
                 llTopBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onCollapsed() {
+            public void onMinimized() {
 
                 llTopBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedToLeft() {
 
                 draggableView.setVisibility(View.GONE);
                 releaseVideoPlayer();
@@ -1129,7 +1129,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             }
 
             @Override
-            public void onDismissed() {
+            public void onClosedToRight() {
 
                 draggableView.setVisibility(View.GONE);
                 releaseVideoPlayer();
@@ -1144,9 +1144,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     private void releaseVideoPlayer() {
 
-        if (wv_videoPLayer.isPlaying()) {
-            WV_VideoPLayer.releaseAll();
-            PlayerManager.stopAll();
+        if (wv_videoPLayer.isCurrentPlay()) {
+            WV_VideoPLayer.releaseAllVideos();
+            PlayerManager.releaseAllVideos();
         }
 
     }
@@ -1233,6 +1233,13 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             playVideo(position, videos);
         }
 
+    }
+
+    /**
+     * Called by SearchFragment before it plays a clip, so that the panel's clip stops.
+     */
+    public void onVideoSelected() {
+        releaseVideoPlayer();
     }
 
     /**
@@ -1376,10 +1383,10 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     public void showCommentDialog(final Context context, final String videoId, final String cmt_id, final String cmt_status, final int position) {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.a(R.string.comment_dialog_title)
-                    .b(R.string.comment_dialog_messages)
-                    .a(false)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(R.string.comment_dialog_title)
+                    .setMessage(R.string.comment_dialog_messages)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Empty text together with the status passed in, "0" from the delete
@@ -1388,7 +1395,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                             dialog.dismiss();
                         }
                     })
-                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
@@ -1472,7 +1479,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      * removal, so -1 is never used as an index.
      */
     @Override
-    public void onCommentEntered(String commentEntered) {
+    public void onCommentSubmitted(String commentEntered) {
         if (AppUtils.isNotEmpty(txtComment.getText().toString())) {
             postComment(getApplicationContext(), videoId, "", commentEntered, "1", -1);
         }
@@ -1484,7 +1491,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     @Override
     public void onBackPressed() {
-        if (PlayerManager.handleBackPress()) {
+        if (PlayerManager.backPress()) {
             return;
         } else if (draggableView.isMaximized() && draggableView.getVisibility() != View.GONE) {
             draggableView.minimize();
@@ -1508,7 +1515,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         ButterKnife.bind(this);
         initViews();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.adUnitFullID));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.adUnitFullID));
         // Stored in the static field for later showInterstitial calls.
         adRequest = new AdRequest.Builder().addTestDevice("10ECBFBFA2579A7D8B14634FF922298C").build();
         interstitialAd.loadAd(adRequest);
@@ -1599,7 +1606,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         isVideoDownloaded = false;
 
         // Reset before showing, so the panel opens from its default state.
-        draggableView.reset();
+        draggableView.maximize();
         draggableView.setVisibility(View.VISIBLE);
 
         videoUrl = ((Video) videos.get(position)).videoUrl;
@@ -1692,11 +1699,11 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             wv_videoPLayer.setUp(videoUrl, "", 0);
             Glide.with(this)
                     .load(((Video) videos.get(position)).videoThumbnail)
-                    .a(wv_videoPLayer.thumbnailView);
+                    .into(wv_videoPLayer.thumbImageView);
             // bind listener
             PlayerManager.setJzUserAction(new PlayerEventLogger());
             // start player
-            wv_videoPLayer.startPlayer();
+            wv_videoPLayer.startVideo();
 
             // The start button repeats the full setup, so playback can begin again after
             // releaseVideoPlayer.
@@ -1706,11 +1713,11 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     wv_videoPLayer.setUp(videoUrl, "", 0);
                     Glide.with(MainActivity.this)
                             .load(((Video) videos.get(position)).videoThumbnail)
-                            .a(wv_videoPLayer.thumbnailView);
+                            .into(wv_videoPLayer.thumbImageView);
                     // bind listener
                     PlayerManager.setJzUserAction(new PlayerEventLogger());
                     // start player
-                    wv_videoPLayer.startPlayer();
+                    wv_videoPLayer.startVideo();
 
                 }
             });
@@ -2045,7 +2052,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     public void downloadVideo() {
         final InterstitialAd ad = new InterstitialAd(getApplicationContext());
-        ad.a(getString(R.string.adUnitFullID));
+        ad.setAdUnitId(getString(R.string.adUnitFullID));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("10ECBFBFA2579A7D8B14634FF922298C")
                 .build();
@@ -2196,7 +2203,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     protected void onPause() {
         // Stops all players whenever the activity leaves the foreground.
         super.onPause();
-        PlayerManager.stopAll();
+        PlayerManager.releaseAllVideos();
 
     }
 

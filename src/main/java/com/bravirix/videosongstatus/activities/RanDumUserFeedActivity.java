@@ -470,7 +470,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         // Per-video state is reset before the panel is shown; setupDownload works out the download
         // state again below.
         isDownloaded = false;
-        draggableView.reset();
+        draggableView.maximize();
         draggableView.setVisibility(View.VISIBLE);
         if (LIKE) {
             videoId = ((Video) userFeedList.get(position)).videoId;
@@ -604,7 +604,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             wv_videoPLayer.setUp(videoUrl, "", 0);
             Glide.with(this)
                     .load(thumbnailUrl)
-                    .into(wv_videoPLayer.thumbImage);
+                    .into(wv_videoPLayer.thumbImageView);
             PlayerManager.setJzUserAction(new PlayerEventHandler());
             wv_videoPLayer.startVideo();
             // Rebuilds the player from videoUrl and thumbnailUrl at tap time, since stopPlayback
@@ -615,7 +615,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     wv_videoPLayer.setUp(videoUrl, "", 0);
                     Glide.with(RanDumUserFeedActivity.this)
                             .load(thumbnailUrl)
-                            .into(wv_videoPLayer.thumbImage);
+                            .into(wv_videoPLayer.thumbImageView);
                     PlayerManager.setJzUserAction(new PlayerEventHandler());
                     wv_videoPLayer.startVideo();
 
@@ -1171,13 +1171,13 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             }
 
             @Override
-            public void onDismissed() {
+            public void onClosedToRight() {
                 draggableView.setVisibility(View.GONE);
                 stopPlayback();
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedToLeft() {
                 draggableView.setVisibility(View.GONE);
                 stopPlayback();
             }
@@ -1189,16 +1189,16 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      * nothing.
      */
     private void stopPlayback() {
-        if (wv_videoPLayer.isCurrentlyPlaying()) {
-            WV_VideoPLayer.releaseAll();
-            PlayerManager.releasePlayer();
+        if (wv_videoPLayer.isCurrentPlay()) {
+            WV_VideoPLayer.releaseAllVideos();
+            PlayerManager.releaseAllVideos();
         }
     }
 
     // Logs the player's user actions by event code
     class PlayerEventHandler implements PlayerEventListener {
         @Override
-        public void onPlayerEvent(int eventCode, Object url, int screen, Object... objects) {
+        public void onEvent(int eventCode, Object url, int screen, Object... objects) {
             switch (eventCode) {
                 case 0:
                     Log.i("USER_EVENT", "ON_CLICK_START_ICON title is : " + (objects.length == 0 ? "" : objects[0])
@@ -1289,7 +1289,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     private void showAdThenShare(final View view, final int action) {
         view.setEnabled(false);
         final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext());
-        interstitialAd.a(getString(R.string.adUnitFullID));
+        interstitialAd.setAdUnitId(getString(R.string.adUnitFullID));
         interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -1553,7 +1553,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         Log.e(TAG, "onPause ");
         // Releasing on pause means that returning to the panel needs the start button, which sets
         // the player up again.
-        PlayerManager.releasePlayer();
+        PlayerManager.releaseAllVideos();
     }
 
     /**
@@ -1718,17 +1718,17 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     public void showCommentDialog(final Context context, final String videoId, final String commentId, final String commentStatus, final int position) {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(R.string.comment_dialog_title)
-                    .b(R.string.comment_dialog_messages)
-                    .a(false)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.comment_dialog_title)
+                    .setMessage(R.string.comment_dialog_messages)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             postCommentWithRetry(context, videoId, commentId, "", commentStatus, position);
                             dialog.dismiss();
                         }
                     })
-                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
@@ -1992,7 +1992,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                                         // one of them, so an ad error still leads to the download.
                                         v.setEnabled(false);
                                         final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext());
-                                        interstitialAd.a(getString(R.string.adUnitFullID));
+                                        interstitialAd.setAdUnitId(getString(R.string.adUnitFullID));
                                         interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
                                         interstitialAd.setAdListener(new AdListener() {
                                             @Override
@@ -2139,7 +2139,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     @Override
     public void onBackPressed() {
         Log.e(TAG, "isFullscreen");
-        if (PlayerManager.isFullscreen()) {
+        if (PlayerManager.backPress()) {
             return;
         }
         if (draggableView.isMaximized()) {

@@ -369,7 +369,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             Glide.with(SearchVideoListByCLActivity.this).load(thumbnailUrl).into(wv_videoPLayer.thumbImageView);
             PlayerManager.setJzUserAction(new PlayerEventLogger());
             wv_videoPLayer.startVideo();
-            wv_videoPLayer.retryView.setOnClickListener(new View.OnClickListener() {
+            wv_videoPLayer.mRetryBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     wv_videoPLayer.setUp(videoUrl, "", 0);
@@ -1183,8 +1183,8 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     }
 
     private void stopPlayer() {
-        if (wv_videoPLayer.isCurrentPlaying()) {
-            WV_VideoPLayer.stopCurrentPlayback();
+        if (wv_videoPLayer.isCurrentPlay()) {
+            WV_VideoPLayer.releaseAllVideos();
             PlayerManager.releaseAllVideos();
         }
     }
@@ -1347,15 +1347,15 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     public void showCommentDialog(final Context context, final String videoId, final String commentId, final String status, final int commentIndex) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(R.string.comment_dialog_title).b(R.string.comment_dialog_messages).setCancelable(false)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.comment_dialog_title).setMessage(R.string.comment_dialog_messages).setCancelable(false)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             ensureNetworkThenPostComment(context, videoId, commentId, "", status, commentIndex);
                             dialog.dismiss();
                         }
                     })
-                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
@@ -1424,7 +1424,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     }
 
     @Override
-    public void onCommentPosted(String commentText) {
+    public void onCommentSubmitted(String commentText) {
 
         if (AppUtils.isEmpty(txtComment.getText().toString())) {
             postComment(getApplicationContext(), currentVideoId, "", commentText, "1", -1);
@@ -1697,7 +1697,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
 
     class PlayerEventLogger implements PlayerEventListener {
         @Override
-        public void onPlayerEvent(int what, Object url, int screen, Object... obj) {
+        public void onEvent(int what, Object url, int screen, Object... obj) {
             switch (what) {
                 case 0:
                     Log.i("USER_EVENT", "ON_CLICK_START_ICON" + " title is : " + (obj.length == 0 ? "" : obj[0]) + " url is : " + url + " screen is : " + screen);

@@ -202,13 +202,13 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         showError(error);
     }
 
-    @OnClick(R.id.loginwithFacebook)
+    @OnClick(R.id.login_facebook)
     public void loginwithFacebook(View view) {
         socialLoginHelper.loginWithFacebook();
         showProgress(R.color.fb_color);
     }
 
-    @OnClick(R.id.loginwithGoogle)
+    @OnClick(R.id.login_google)
     public void loginwithGoogle(View view) {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, 7);

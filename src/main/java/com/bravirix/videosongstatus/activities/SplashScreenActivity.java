@@ -65,6 +65,7 @@ public class SplashScreenActivity extends BaseActivity {
         Log.e(TAG, "Url ID:" + PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
         // Must run before checkNetwork, which can call checkAccountSuspend at once, and that call
         // sends Constants.versionCode.
+        ServerConfig.setUrl(SplashScreenActivity.this, ServerConfig.BASE_URL, "https://backend.example/user_video/");
         readVersionCode();
         checkNetwork();
         DeviceUtils.registerDevice(this);
@@ -110,7 +111,6 @@ public class SplashScreenActivity extends BaseActivity {
     private void startApp() {
         UserPrefs.getInstance().clearAll(SplashScreenActivity.this);
         Constants.init();
-        ServerConfig.setUrl(SplashScreenActivity.this, ServerConfig.BASE_URL, "https://backend.example/user_video/");
         ServerConfig.init(this);
 
         SplashDelayThread splashDelayThread = new SplashDelayThread();

@@ -384,12 +384,12 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
     }
 
     @Override
-    public void onFacebookResponse(GraphResponse response) {
+    public void onFacebookResult(GraphResponse response) {
         Log.e(TAG, "************  FB  **********");
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onLoginError(String message) {
 
     }
 }

@@ -329,7 +329,7 @@ public class VideoListByCLActivity extends BaseActivity {
     private void playVideo(final int position, boolean isfeedOrRelatedVideo) {
         Log.e(TAG, "initMainDraggable");
         downloaded = false;
-        draggableView.resetState();
+        draggableView.maximize();
         draggableView.setVisibility(View.VISIBLE);
         if (isfeedOrRelatedVideo) {
             videoUrl = ((Video) feedList.get(position)).videoUrl;
@@ -356,7 +356,7 @@ public class VideoListByCLActivity extends BaseActivity {
             wv_videoPLayer.setUp(videoUrl, "", 0);
             Glide.with(this).load(thumbUrl).into(wv_videoPLayer.thumbImageView);
             PlayerManager.setJzUserAction(new VideoListByCLActivity.UserEventLogger());
-            wv_videoPLayer.start();
+            wv_videoPLayer.startVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -768,13 +768,13 @@ public class VideoListByCLActivity extends BaseActivity {
             }
 
             @Override
-            public void onClosed() {
+            public void onClosedToLeft() {
                 draggableView.setVisibility(View.GONE);
                 pausePlayer();
             }
 
             @Override
-            public void onDismissed() {
+            public void onClosedToRight() {
                 draggableView.setVisibility(View.GONE);
                 pausePlayer();
             }
@@ -793,7 +793,7 @@ public class VideoListByCLActivity extends BaseActivity {
      */
     class UserEventLogger implements PlayerEventListener {
         @Override
-        public void onPlayerEvent(int what, Object url, int screen, Object... extra) {
+        public void onEvent(int what, Object url, int screen, Object... extra) {
             String tag = "USER_EVENT";
             String text = "unknow";
             switch (what) {
@@ -883,9 +883,9 @@ public class VideoListByCLActivity extends BaseActivity {
      * Releases the player only while it is playing; a paused or idle player is left as it is.
      */
     private void pausePlayer() {
-        if (wv_videoPLayer.isPlaying()) {
-            WV_VideoPLayer.releaseAll();
-            PlayerManager.release();
+        if (wv_videoPLayer.isCurrentPlay()) {
+            WV_VideoPLayer.releaseAllVideos();
+            PlayerManager.releaseAllVideos();
         }
     }
 
@@ -897,7 +897,7 @@ public class VideoListByCLActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Log.e(TAG, "isFullscreen");
-        if (PlayerManager.handleBackPress()) {
+        if (PlayerManager.backPress()) {
             return;
         }
         if (draggableView.isMaximized()) {
@@ -918,7 +918,7 @@ public class VideoListByCLActivity extends BaseActivity {
         Log.e(TAG, "onPause ");
         // The player is released on every pause, so playback does not continue in the background.
         // onResume does not restart it.
-        PlayerManager.release();
+        PlayerManager.releaseAllVideos();
     }
 
     @Override

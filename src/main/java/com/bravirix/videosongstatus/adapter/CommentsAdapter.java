@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final String TAG = LanguageListAdapter.class.getSimpleName();
+    private static final String TAG = CommentsAdapter.class.getSimpleName();
     private final int VIEW_TYPE_MAIN = 0;
     private final int VIEW_TYPE_PROGRESS = 1;
 

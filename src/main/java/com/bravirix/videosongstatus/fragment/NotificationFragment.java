@@ -144,7 +144,7 @@ public class NotificationFragment extends Fragment implements Callback {
 
                     // Passes only the first video of the tapped notification, as a one-item list,
                     // so selectVideo starts at index 0.
-                    noti.add(NotificationFragment.this.notifications.get(position).videos.get(0));
+                    noti.add(NotificationFragment.this.notifications.get(position).videoDetails.get(0));
 
                     Log.e(TAG, "Size :  "+noti.size());
 

@@ -217,7 +217,7 @@ public class PopularFragment extends Fragment implements Callback {
                 PopularFragment.this.checkInternetAndLoad(PopularFragment.this.getActivity());
             }
         });
-        this.adapter.setOnCellClickListener(new VideoFeedListAdapter.OnCellClickListener() {
+        this.adapter.setListener(new VideoFeedListAdapter.OnCellClickListener() {
             @Override
             public void onCellClick(int position, boolean isLiked) {
                 MainActivity activity = (MainActivity) PopularFragment.this.getActivity();

@@ -626,7 +626,7 @@ public class SearchFragment extends Fragment implements Callback {
         } else {
             if (dialog != null)
                 if (dialog.isShowing()) dialog.dismiss();
-            if (mainActivity != null) mainActivity.openVideoList(position, items);
+            if (mainActivity != null) mainActivity.selectVideo(position, items);
         }
     }
 

@@ -292,7 +292,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
-                builder.b(R.string.error_delete_upload);
+                builder.setMessage(R.string.error_delete_upload);
                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                 {
 

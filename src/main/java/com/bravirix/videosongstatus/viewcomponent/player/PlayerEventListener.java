@@ -1,0 +1,7 @@
+package com.bravirix.videosongstatus.viewcomponent.player;
+
+import cn.jzvd.JZUserAction;
+
+/** Hears the player's user actions (the JZUserAction and JZUserActionStd codes). */
+public interface PlayerEventListener extends JZUserAction {
+}

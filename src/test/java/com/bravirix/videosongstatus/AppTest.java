@@ -1,0 +1,61 @@
+package com.bravirix.videosongstatus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.bravirix.videosongstatus.storage.DatabaseHelper;
+import com.bravirix.videosongstatus.storage.PrefsHelper;
+import com.bravirix.videosongstatus.utils.Constants;
+import com.bravirix.videosongstatus.utils.ServerConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the tests that run the app's screens: each test gets a fresh Application, so the
+ * app's process-wide singletons start over, and the base URL is stored as the splash stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Application app;
+
+    @Before
+    public void startFresh() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DatabaseHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
+        Constants.init();
+        ServerConfig.setUrl(app, ServerConfig.BASE_URL, StandIn.BASE);
+    }
+
+    /** Signs a user in through the stand-in, keeping what the sign-in screen keeps. */
+    protected String signIn(String email, String name) throws Exception {
+        String userId = StandIn.login(email, name);
+        PrefsHelper.putBoolean(app, "is_login", true);
+        PrefsHelper.putString(app, "com.webvedant.video_status.database.user.id", userId);
+        return userId;
+    }
+
+    /** The activity that the app started next, waiting for it when it starts from a thread. */
+    protected Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Waits.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static boolean started(Intent intent, Class<? extends Activity> activity) {
+        return intent.getComponent().getClassName().equals(activity.getName());
+    }
+}
