@@ -2,6 +2,7 @@ package com.bravirix.videosongstatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.bravirix.videosongstatus.storage.DatabaseHelper;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
 import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.ServerConfig;
+import com.karumi.dexter.Dexter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +22,8 @@ import java.lang.reflect.Field;
 
 /**
  * Base of the tests that run the app's screens: each test gets a fresh Application, so the
- * app's process-wide singletons start over, and the base URL is stored as the splash stores it.
+ * app's process-wide singletons start over, the storage permissions are granted as a user grants
+ * them, and the base URL is stored as the splash stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -36,6 +39,10 @@ public abstract class AppTest {
             ((DatabaseHelper) instance.get(null)).close();
         }
         instance.set(null, null);
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Constants.init();
         ServerConfig.setUrl(app, ServerConfig.BASE_URL, StandIn.BASE);
     }

@@ -405,9 +405,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     }
 
     /**
-     * Disables the tapped view, loads an ad, and shares only from the ad listener. Both onAdClosed() and
-     * onAdFailedToLoad(int) share and re-enable the view, while onAdLoaded() calls ad.show(). If none of these callbacks
-     * fires, the view stays disabled.
+     * Disables the tapped view, loads an ad, and shares only from the ad listener. Both
+     * onAdClosed() and onAdFailedToLoad(int) share and re-enable the view, while onAdLoaded() calls
+     * ad.show(). If none of these callbacks fires, the view stays disabled.
      */
     private void shareWithAd(final View view, final int action) {
         view.setEnabled(false);
@@ -809,13 +809,13 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
     }
 
     /**
-     * Reports a view for the Video at position in videoList, together with this device's id. The
-     * response is ignored.
+     * Reports a view for the playing video, videoId, together with this device's id. The response
+     * is ignored.
      */
     private void updateViewCount(int position) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("video_id", ((Video) videoList.get(position)).videoId);
+            jsonObject.put("video_id", videoId);
             jsonObject.put("device_id", DeviceUtils.getDeviceId(this));
             ApiClient apiClient = new ApiClient(this);
             apiClient.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) +
@@ -1204,6 +1204,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     public Fragment getFragment(int position) {
         Fragment fragment = (Fragment) ((FragmentPagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, position);
+        // Commits the page at once, so that the pager's own first pass finds it instead of adding a
+        // second copy.
+        viewPager.getAdapter().finishUpdate(viewPager);
         return fragment;
 
     }
@@ -1480,7 +1483,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     @Override
     public void onCommentSubmitted(String commentEntered) {
-        if (AppUtils.isNotEmpty(txtComment.getText().toString())) {
+        if (AppUtils.isNotEmpty(commentEntered)) {
             postComment(getApplicationContext(), videoId, "", commentEntered, "1", -1);
         }
     }
@@ -1604,6 +1607,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         Log.e(TAG, "Size :" + videos.size());
 
         isVideoDownloaded = false;
+        final Video video = (Video) videos.get(position);
 
         // Reset before showing, so the panel opens from its default state.
         draggableView.maximize();
@@ -1668,7 +1672,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
 
                 // Ownership is checked again at tap time against the stored user id.
                 boolean isOwner = false;
-                if (((((Video) videos.get(position)).userId.equals(PrefsHelper.getString(MainActivity.this,
+                if (((video.userId.equals(PrefsHelper.getString(MainActivity.this,
                         "com.webvedant.video_status.database.user.id"))))) {
                     isOwner = true;
                 }
@@ -1681,7 +1685,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             @Override
             public void onClick(View view) {
                 view.setEnabled(false);
-                Constants.selectedUserId = ((Video) videos.get(position)).userId;
+                Constants.selectedUserId = video.userId;
                 Intent intent = new Intent(MainActivity.this, RanDumUserFeedActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -1712,7 +1716,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 public void onClick(View view) {
                     wv_videoPLayer.setUp(videoUrl, "", 0);
                     Glide.with(MainActivity.this)
-                            .load(((Video) videos.get(position)).videoThumbnail)
+                            .load(video.videoThumbnail)
                             .into(wv_videoPLayer.thumbImageView);
                     // bind listener
                     PlayerManager.setJzUserAction(new PlayerEventLogger());

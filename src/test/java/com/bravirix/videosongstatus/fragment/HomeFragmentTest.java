@@ -73,7 +73,7 @@ public class HomeFragmentTest extends AppTest {
         Video first = (Video) HomeFragment.videoList.get(0);
         feed.getChildAt(0).findViewById(R.id.cell_category).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.draggable_view).getVisibility());
-        assertEquals(first.title, ((TextView) main.findViewById(R.id.txtVideoName)).getText().toString());
+        assertEquals(first.title, ((TextView) main.findViewById(R.id.draggable_view).findViewById(R.id.txtVideoName)).getText().toString());
     }
 
     @Test
