@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.bravirix.videosongstatus.storage.DatabaseHelper;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
@@ -19,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Base of the tests that run the app's screens: each test gets a fresh Application, so the
- * app's process-wide singletons start over, the storage permissions are granted as a user grants
+ * process-wide singletons (the app's and its libraries') start over, the storage permissions are granted as a user grants
  * them, and the base URL is stored as the splash stores it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,9 @@ public abstract class AppTest {
             ((DatabaseHelper) instance.get(null)).close();
         }
         instance.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);

@@ -326,12 +326,13 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
             txtTotalCmt.setText("Comments " + totalCmt);
             txtUserName.setText("@" + username);
 
-            Constants.selectedUserId = (((Video) relatedVideos.get(position)).userId);
+            final String ownerId = ((Video) relatedVideos.get(position)).userId;
+            Constants.selectedUserId = ownerId;
             txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    Constants.selectedUserId = ((Video) relatedVideos.get(position)).userId;
+                    Constants.selectedUserId = ownerId;
                     Intent intentUpload = new Intent(SearchVideoListByCLActivity.this, RanDumUserFeedActivity.class);
                     startActivity(intentUpload);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -350,7 +351,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 @Override
                 public void onClick(View v) {
                     boolean isOwnVideo = false;
-                    if (((Video) relatedVideos.get(position)).userId.equals(PrefsHelper.getString(SearchVideoListByCLActivity.this, "com.webvedant.video_status.database.user.id"))) {
+                    if (ownerId.equals(PrefsHelper.getString(SearchVideoListByCLActivity.this, "com.webvedant.video_status.database.user.id"))) {
                         isOwnVideo = true;
                     } else
                         isOwnVideo = false;
@@ -667,7 +668,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     private void updateViewCount(final int position) {
         try {
             JSONObject reqObject = new JSONObject();
-            reqObject.put("video_id", ((Video) videoList.get(position)).videoId);
+            reqObject.put("video_id", currentVideoId);
             reqObject.put("device_id", DeviceUtils.getDeviceId(this));
 
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "VideoUpdateViewCount.php",
@@ -966,6 +967,9 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                             Intent resultUploadVideo = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
 
                             LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultUploadVideo);
+                            Intent resultHome = new Intent("com.webvedant.video_status.fragment.home.fragment");
+                            resultHome.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultHome);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), jsonResponse, false)) {
                                     Gson gson = new Gson();
@@ -1426,7 +1430,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
     @Override
     public void onCommentSubmitted(String commentText) {
 
-        if (AppUtils.isEmpty(txtComment.getText().toString())) {
+        if (AppUtils.isNotEmpty(commentText)) {
             postComment(getApplicationContext(), currentVideoId, "", commentText, "1", -1);
         }
     }
@@ -1680,7 +1684,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 imgDownload.setEnabled(true);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);
-                imgDownload.setImageResource(R.drawable.success);
+                imgDownload.setImageResource(R.drawable.download);
                 llDownloadCell.setVisibility(View.GONE);
                 AppUtils.showMessage(imgWhatsApp, "Error " + error.toString());
                 Log.e(TAG, "Error " + error.toString());

@@ -436,7 +436,7 @@ public class VideoListByCLActivity extends BaseActivity {
             }
         });
 
-        updateViewCount(position);
+        updateViewCount((Video) (isfeedOrRelatedVideo ? feedList : relatedList).get(position));
 
         // This must come after videoUrl, filePath and downloadDir are set above, since the
         // download state and any new download depend on all three.
@@ -564,13 +564,13 @@ public class VideoListByCLActivity extends BaseActivity {
     }
 
     /**
-     * Reports one view of the video at position in feedList to the server. The response is ignored
+     * Reports one view of the playing video to the server. The response is ignored
      * and any exception is printed, so a failed report never affects playback.
      */
-    private void updateViewCount(final int position) {
+    private void updateViewCount(final Video video) {
         try {
             JSONObject parameters = new JSONObject();
-            parameters.put("video_id", ((Video) feedList.get(position)).videoId);
+            parameters.put("video_id", video.videoId);
             parameters.put("device_id", DeviceUtils.getDeviceId(this));
 
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "VideoUpdateViewCount.php", parameters.toString(), new ApiClient.ApiCallback() {

@@ -200,6 +200,7 @@ public class SearchFragment extends Fragment implements Callback {
                 // stay set for every later request.
                 Constants.isCategorySelected = true;
                 Constants.selectedCategoryId =  categories.get(position).categoryId;
+                pageNumber = 1;
                 Log.e(TAG,"Catagory_IDDD1 :"+Constants.selectedCategoryId);
                 // The request is sent before the lists are cleared. Its response arrives
                 // asynchronously, so it appends to the emptied lists.
@@ -404,8 +405,12 @@ public class SearchFragment extends Fragment implements Callback {
             new ApiClient(getActivity()).post(ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "SearchViewListDefault.php", jsonObject.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
-                    // Only later pages show the overlay progress bar; page 1 shows none here.
-                    if (pageNumber != 1) rlvGlobalProgressbar.setVisibility(View.VISIBLE);
+                    // Only later pages show the overlay progress bar and a loading row, which
+                    // onResponse removes; page 1 shows none here.
+                    if (pageNumber != 1) {
+                        rlvGlobalProgressbar.setVisibility(View.VISIBLE);
+                        items.add(null);
+                    }
                 }
 
                 @Override

@@ -202,7 +202,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
                 Log.e(TAG, "VIDEO_TITLE          : " + Constants.VIDEO_TITLE);
                 Log.e(TAG, "VIDEO_DESCRIPTION          : " + Constants.VIDEO_DESCRIPTION);
 
-                if (intent.getExtras().getString("update") != null) {
+                if (intent.getStringExtra("update") != null) {
                     Log.e(TAG, "update_profile" + intent.getStringExtra("update"));
                     if (intent.getExtras().getString("update").equals("update_profile")) {
                         Log.e(TAG, "update_profile" + intent.getStringExtra("update"));
