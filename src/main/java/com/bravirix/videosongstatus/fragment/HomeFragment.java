@@ -222,6 +222,7 @@ public class HomeFragment extends Fragment implements Callback {
                     // rather than the retry icon.
                     HomeFragment.uploadCancelled = true;
                     Constants.isUploading = false;
+                    Constants.isUploadVideo = false;
                     HomeFragment.this.getActivity().stopService(new Intent(HomeFragment.this.getActivity(), UploadingService.class));
                     HomeFragment.headerLayout.setVisibility(View.GONE);
                     dialog.dismiss();
@@ -341,7 +342,7 @@ public class HomeFragment extends Fragment implements Callback {
                 Long estimatedTotal = owt * contentLength / bytesWritten;
                 Long diff = estimatedTotal - owt;
 
-                long realtime = TimeUnit.MILLISECONDS.toSeconds(diff);
+                long realtime = speed > 0 ? (long) ((contentLength - bytesWritten) / speed) : 0;
                 Log.e(HomeFragment.TAG, "remainingtime:" + realtime + "s" + " remaining time" + "speed: " + speed + "bytes");
 
                 float percentage = (float) percent;
@@ -354,7 +355,7 @@ public class HomeFragment extends Fragment implements Callback {
 
                 titleText.setSelected(true);
                 titleText.setText(Constants.VIDEO_TITLE);
-                String percentage2 = per * 100 + "% uploaded";
+                String percentage2 = Math.round(per * 100) + "% uploaded";
                 progressText.setText(percentage2);
                 String remain = "About " + realtime + " seconds remaining";
                 remainingText.setText(remain);
@@ -385,23 +386,29 @@ public class HomeFragment extends Fragment implements Callback {
         uploadCall = mOkHttpClient.newCall(request.build());
         uploadCall.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                HomeFragment.globalProgress.setVisibility(View.GONE);
-                try {
-                    // uploadCancelled tells a user-requested cancel apart from a network failure.
-                    // Only the latter switches the header to the retry icon.
-                    if (HomeFragment.uploadCancelled) {
-                        HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
-                        HomeFragment.retryIcon.setVisibility(View.GONE);
-                    } else {
-                        HomeFragment.cancelIcon.setVisibility(View.GONE);
-                        HomeFragment.retryIcon.setVisibility(View.VISIBLE);
+            public void onFailure(Call call, final IOException e) {
+                // OkHttp calls back on its own thread; the views are changed on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        HomeFragment.globalProgress.setVisibility(View.GONE);
+                        try {
+                            // uploadCancelled tells a user-requested cancel apart from a network
+                            // failure. Only the latter switches the header to the retry icon.
+                            if (HomeFragment.uploadCancelled) {
+                                HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
+                                HomeFragment.retryIcon.setVisibility(View.GONE);
+                            } else {
+                                HomeFragment.cancelIcon.setVisibility(View.GONE);
+                                HomeFragment.retryIcon.setVisibility(View.VISIBLE);
+                            }
+                            Log.e(HomeFragment.TAG, "=============onFailure===============");
+                            e.printStackTrace();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
                     }
-                    Log.e(HomeFragment.TAG, "=============onFailure===============");
-                    e.printStackTrace();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
+                });
             }
 
             @Override
