@@ -151,6 +151,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                             startActivity(mStartActivity);
                             SocialLoginActivity.this.finish();
                         } else {
+                            view.setVisibility(View.VISIBLE);
                             AppUtils.showMessage(progressBar, "Login Failed , Please try again");
                         }
                     } catch (Exception e) {
@@ -230,6 +231,8 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_social_login);
         ButterKnife.bind(this);
+        // saveUser needs the store opened first.
+        UserPrefs.getInstance().init(this);
         setupViews();
     }
 
