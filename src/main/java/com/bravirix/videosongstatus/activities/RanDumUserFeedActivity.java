@@ -90,6 +90,11 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     private static String downloadDirectory;
     /**
+     * The user this screen shows, as Constants.selectedUserId held it when the screen was made.
+     * Opening a clip sets Constants.selectedUserId to the clip's owner.
+     */
+    private final String profileUserId = Constants.selectedUserId;
+    /**
      * Action codes passed through showAdThenShare to shareVideo; any other value makes shareVideo
      * do nothing.
      */
@@ -295,7 +300,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     private void setupUserFeed() {
         // Constants.selectedUserId must be set before this activity starts. Viewing your own
         // profile shows settings instead of the follow button.
-        if (Constants.selectedUserId.equals(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"))) {
+        if (profileUserId.equals(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"))) {
             txtFollowMain.setVisibility(View.GONE);
             imgSetting.setVisibility(View.VISIBLE);
         } else {
@@ -438,7 +443,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                 // "Following".
                 Constants.listTitle = "Followers";
                 Constants.listType = "1";
-                Constants.listUserId = Constants.selectedUserId;
+                Constants.listUserId = profileUserId;
                 Intent intent = new Intent(RanDumUserFeedActivity.this, FollowListActivity.class);
                 startActivity(intent);
                 // startActivity returns at once, so the view is re-enabled immediately.
@@ -451,7 +456,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                 view.setEnabled(false);
                 Constants.listTitle = "Following";
                 Constants.listType = "2";
-                Constants.listUserId = Constants.selectedUserId;
+                Constants.listUserId = profileUserId;
                 Intent intent = new Intent(RanDumUserFeedActivity.this, FollowListActivity.class);
                 startActivity(intent);
                 view.setEnabled(true);
@@ -559,13 +564,14 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
 
             txtUserName.setText("@" + ((Video) relatedVideoList.get(position)).username);
 
-            Constants.selectedUserId = ((Video) relatedVideoList.get(position)).userId;
+            final String ownerId = ((Video) relatedVideoList.get(position)).userId;
+            Constants.selectedUserId = ownerId;
 
             txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     view.setEnabled(false);
-                    Constants.selectedUserId = ((Video) relatedVideoList.get(position)).userId;
+                    Constants.selectedUserId = ownerId;
                     Intent intent = new Intent(RanDumUserFeedActivity.this, RanDumUserFeedActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -584,7 +590,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             llVideoMoreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (((Video) relatedVideoList.get(position)).userId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"))) {
+                    if (ownerId.equals(PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"))) {
                         showVideoMenu(RanDumUserFeedActivity.this, view, true, videoId);
                     } else {
                         showVideoMenu(RanDumUserFeedActivity.this, view, false, videoId);
@@ -940,7 +946,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     private void recordVideoView(int position) {
         try {
             JSONObject params = new JSONObject();
-            params.put("video_id", ((Video) userFeedList.get(position)).videoId);
+            params.put("video_id", videoId);
             params.put("device_id", DeviceUtils.getDeviceId(this));
             ApiClient client = new ApiClient(this);
             client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "VideoUpdateViewCount.php", params.toString(), new ApiClient.ApiCallback() {
@@ -1356,6 +1362,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
                     Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
                     LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(uploadIntent);
+                    Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
+                    homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(homeIntent);
                     try {
                         if (!ApiClient.hasError(RanDumUserFeedActivity.this, response, false)) {
                             new Gson();
@@ -1376,7 +1385,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     }
 
     /**
-     * Requests page feedPage for Constants.selectedUserId. For pages after the first, a null
+     * Requests page feedPage for profileUserId. For pages after the first, a null
      * placeholder row is appended while the request runs. The response removes it, so the last
      * element is null during that window.
      */
@@ -1384,7 +1393,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         try {
             JSONObject params = new JSONObject();
             params.put("page_number", feedPage);
-            params.put("user_id", Constants.selectedUserId);
+            params.put("user_id", profileUserId);
             ApiClient client = new ApiClient(getApplicationContext());
             client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "GetRandomUserVideoList.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
@@ -1461,7 +1470,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         try {
             JSONObject params = new JSONObject();
             params.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
-            params.put("follow_user_id", Constants.selectedUserId);
+            params.put("follow_user_id", profileUserId);
             ApiClient client = new ApiClient(getApplicationContext());
             client.post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "GetRandomProfile.php", params.toString(), new ApiClient.ApiCallback() {
                 @Override
@@ -1804,7 +1813,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
      */
     @Override
     public void onCommentSubmitted(String commentText) {
-        if (AppUtils.isNotEmpty(txtComment.getText().toString())) {
+        if (AppUtils.isNotEmpty(commentText)) {
             postComment(getApplicationContext(), videoId, "", commentText, "1", -1);
         }
     }
@@ -1871,14 +1880,14 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     /**
      * Sends profileFollowStatus when isMainProfile is true and this.followStatus otherwise; the
      * followStatus argument is not read, so callers set the matching field before calling. The
-     * target user is Constants.selectedUserId. The response refreshes the header counts and the
-     * matching follow label.
+     * target user is profileUserId for the header and Constants.selectedUserId for the panel. The
+     * response refreshes the header counts and the matching follow label.
      */
     private void followUser(final boolean isMainProfile, String followStatus, final TextView txtFollowStatus) {
         try {
             JSONObject params = new JSONObject();
             params.put("user_id", PrefsHelper.getString(RanDumUserFeedActivity.this, "com.webvedant.video_status.database.user.id"));
-            params.put("follow_user_id", Constants.selectedUserId);
+            params.put("follow_user_id", isMainProfile ? profileUserId : Constants.selectedUserId);
             params.put("follow_status", isMainProfile ? profileFollowStatus : this.followStatus);
 
             ApiClient client = new ApiClient(getApplicationContext());

@@ -138,7 +138,8 @@ public class NotificationFragment extends Fragment implements Callback {
             @Override
             public void onItemClick(int position, boolean isFollow) {
                 MainActivity activity = (MainActivity) NotificationFragment.this.getActivity();
-                if (activity != null) {
+                // A "started following you" notification has no clip to play.
+                if (activity != null && !isFollow) {
 
                     ArrayList<Object> noti = new ArrayList<Object>();
 
@@ -215,6 +216,7 @@ public class NotificationFragment extends Fragment implements Callback {
                     NotificationFragment.this.recyclerListFollow.hideShimmerAdapter();
                     NotificationFragment.this.rlvGlobalProgressbar.setVisibility(View.GONE);
                     NotificationFragment.this.swipeContainer.setRefreshing(false);
+                    NotificationFragment.this.isLoading = false;
                     try {
 
                         if (!ApiClient.hasError(NotificationFragment.this.getActivity(), jsonResponse, false)) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.Fields;
 import com.bravirix.videosongstatus.R;
-import com.bravirix.videosongstatus.StandIn;
+import com.bravirix.videosongstatus.Uploads;
 import com.bravirix.videosongstatus.Waits;
 import com.bravirix.videosongstatus.adapter.CategoryListAdapter;
 import com.bravirix.videosongstatus.model.CategoryWithImage;
@@ -28,10 +28,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 public class VideoListByCLActivityTest extends AppTest {
 
@@ -61,10 +57,7 @@ public class VideoListByCLActivityTest extends AppTest {
     public void aCategoryListsItsClipsInPagesRefreshesAndPlaysThemWithSharing() throws Exception {
         String owner = signIn("category.owner@mail.example", "Category Owner");
         for (int i = 0; i < 11; i++) {
-            StandIn.postMultipart("Upload_Video.php", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("video_file", "sad" + i + ".mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[64]))
-                    .addFormDataPart("user_id", owner).addFormDataPart("category_id", "2")
-                    .addFormDataPart("title", "Sad clip " + i).addFormDataPart("description", "").build());
+            Uploads.post(owner, "2", "Sad clip " + i);
         }
         openCategory("2", "Sad");
         final List<Object> clips = Fields.get(screen, "feedList");
