@@ -33,6 +33,6 @@ public class GoogleSignInApi {
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {
-        return new PendingResult<>(new Status(true));
+        return new PendingResult<>(new Status());
     }
 }
