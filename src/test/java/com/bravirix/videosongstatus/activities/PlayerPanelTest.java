@@ -22,6 +22,7 @@ import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.PanelFrames;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.StandIn;
+import com.bravirix.videosongstatus.Uploads;
 import com.bravirix.videosongstatus.Waits;
 import com.bravirix.videosongstatus.fragment.HomeFragment;
 import com.bravirix.videosongstatus.model.Video;
@@ -38,10 +39,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.lang.reflect.Field;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 public class PlayerPanelTest extends AppTest {
 
@@ -212,10 +209,7 @@ public class PlayerPanelTest extends AppTest {
     @Test
     public void theOwnerDeletesAClipAndTheFeedDropsIt() throws Exception {
         String owner = signIn("owner@mail.example", "Owner");
-        StandIn.postMultipart("Upload_Video.php", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("video_file", "mine.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[512]))
-                .addFormDataPart("user_id", owner).addFormDataPart("category_id", "1")
-                .addFormDataPart("title", "Mine to delete").addFormDataPart("description", "Soon gone").build());
+        Uploads.post(owner, "1", "Mine to delete");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until(() -> HomeFragment.videoList.size() == 10);
         int index = 0;

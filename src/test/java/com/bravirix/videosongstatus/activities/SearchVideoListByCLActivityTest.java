@@ -19,6 +19,7 @@ import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.Fields;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.StandIn;
+import com.bravirix.videosongstatus.Uploads;
 import com.bravirix.videosongstatus.Waits;
 import com.bravirix.videosongstatus.model.Comment;
 import com.bravirix.videosongstatus.model.Video;
@@ -34,10 +35,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 public class SearchVideoListByCLActivityTest extends AppTest {
 
@@ -131,10 +128,7 @@ public class SearchVideoListByCLActivityTest extends AppTest {
     @Test
     public void theOwnerDeletesAClipDownloadsAndShares() throws Exception {
         String owner = signIn("search.owner@mail.example", "Search Owner");
-        StandIn.postMultipart("Upload_Video.php", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("video_file", "found.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[256]))
-                .addFormDataPart("user_id", owner).addFormDataPart("category_id", "2")
-                .addFormDataPart("title", "Zebra dance").addFormDataPart("description", "Found by search").build());
+        Uploads.post(owner, "2", "Zebra dance");
         search("zebra");
         Video clip = play(0);
         File file = new File(FileUtils.getDownloadDirectory(app), clip.buildKey());
