@@ -1,5 +1,6 @@
 package com.bravirix.videosongstatus;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,13 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
+import com.bravirix.videosongstatus.activities.SocialLoginActivity;
 import com.bravirix.videosongstatus.storage.DatabaseHelper;
 import com.bravirix.videosongstatus.storage.PrefsHelper;
 import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.ServerConfig;
 import com.karumi.dexter.Dexter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +56,12 @@ public abstract class AppTest {
         ServerConfig.setUrl(app, ServerConfig.BASE_URL, StandIn.BASE);
     }
 
+    /** Lets what the test started answer while its screen still stands, not in the next test. */
+    @After
+    public void settle() throws Exception {
+        Waits.untilSettled();
+    }
+
     /** Signs a user in through the stand-in, keeping what the sign-in screen keeps. */
     protected String signIn(String email, String name) throws Exception {
         String userId = StandIn.login(email, name);
@@ -65,6 +75,13 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         Waits.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Taps a control that needs a sign-in, signed out: the sign-in screen opens and the control stays enabled. */
+    protected void tapSignedOut(View control) {
+        control.performClick();
+        assertTrue(started(shadowOf(app).getNextStartedActivity(), SocialLoginActivity.class));
+        assertTrue(control.isEnabled());
     }
 
     protected static boolean started(Intent intent, Class<? extends Activity> activity) {

@@ -1809,6 +1809,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 if (!PrefsHelper.getBoolean(MainActivity.this, "is_login")) {
                     Intent intent = new Intent(MainActivity.this, SocialLoginActivity.class);
                     MainActivity.this.startActivity(intent);
+                    view.setEnabled(true);
                 } else {
                     // followStatus is flipped before the request because followUser sends it as
                     // the new state.

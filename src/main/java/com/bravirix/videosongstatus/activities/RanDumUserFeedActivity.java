@@ -322,6 +322,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                 if (!PrefsHelper.getBoolean(RanDumUserFeedActivity.this, "is_login")) {
                     Intent intent = new Intent(RanDumUserFeedActivity.this, SocialLoginActivity.class);
                     startActivity(intent);
+                    view.setEnabled(true);
                 } else {
                     // Following needs no confirmation; any value other than "0" asks before
                     // unfollowing.
@@ -706,6 +707,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                 if (!PrefsHelper.getBoolean(RanDumUserFeedActivity.this, "is_login")) {
                     Intent intent = new Intent(RanDumUserFeedActivity.this, SocialLoginActivity.class);
                     startActivity(intent);
+                    view.setEnabled(true);
                 } else {
                     if (followStatus.equals("0")) {
                         followStatus = "1";

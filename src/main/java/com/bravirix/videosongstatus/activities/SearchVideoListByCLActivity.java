@@ -460,6 +460,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 if (!PrefsHelper.getBoolean(SearchVideoListByCLActivity.this, "is_login")) {
                     Intent intent = new Intent(SearchVideoListByCLActivity.this, SocialLoginActivity.class);
                     startActivity(intent);
+                    view.setEnabled(true);
                 } else {
                     if (followStatus.equals("0")) {
                         followStatus = "1";

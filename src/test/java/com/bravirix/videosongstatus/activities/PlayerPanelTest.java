@@ -3,6 +3,7 @@ package com.bravirix.videosongstatus.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.FileUtils;
 import com.bravirix.videosongstatus.viewcomponent.player.WV_VideoPLayer;
 import com.bravirix.videosongstatus.viewcomponent.view.DraggableView;
+
+import cn.jzvd.Jzvd;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -147,10 +150,21 @@ public class PlayerPanelTest extends AppTest {
     }
 
     @Test
-    public void signedOutALikeOpensTheSignIn() throws Exception {
+    public void signedOutALikeOrAFollowOpensTheSignInAndStaysTappable() throws Exception {
         play(0);
-        panel(R.id.llLike).performClick();
-        assertTrue(started(shadowOf(app).getNextStartedActivity(), SocialLoginActivity.class));
+        tapSignedOut(panel(R.id.llLike));
+        tapSignedOut(panel(R.id.txtFollow));
+    }
+
+    @Test
+    public void theFullscreenButtonOpensTheFullscreenPlayerAndBackClosesIt() throws Exception {
+        play(0);
+        ((WV_VideoPLayer) panel(R.id.wv_video)).fullscreenButton.performClick();
+        WV_VideoPLayer fullscreen = main.findViewById(cn.jzvd.R.id.jz_fullscreen_id);
+        assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, fullscreen.currentScreen);
+        Thread.sleep(Jzvd.FULL_SCREEN_NORMAL_DELAY); // the player ignores Back this long after opening
+        main.onBackPressed();
+        assertNull(main.findViewById(cn.jzvd.R.id.jz_fullscreen_id));
     }
 
     @Test

@@ -73,6 +73,17 @@ public class RanDumUserFeedActivityTest extends AppTest {
     }
 
     @Test
+    public void signedOutTheHeadersAndThePanelsFollowOpenTheSignInAndStayTappable() throws Exception {
+        Constants.selectedUserId = "3";
+        RanDumUserFeedActivity feed = Robolectric.buildActivity(RanDumUserFeedActivity.class).setup().get();
+        RecyclerView grid = feed.findViewById(R.id.recyclerUserFeed);
+        Waits.until(() -> grid.getChildCount() > 0);
+        tapSignedOut(feed.findViewById(R.id.header).findViewById(R.id.txtFollowMain));
+        grid.getChildAt(0).findViewById(R.id.cell_category).performClick();
+        tapSignedOut(feed.findViewById(R.id.draggable_view).findViewById(R.id.txtFollow));
+    }
+
+    @Test
     public void theOwnProfilesPanelLikesCommentsDownloadsSharesAndDeletes() throws Exception {
         String owner = signIn("own.feed@mail.example", "Own Feed");
         Uploads.post(owner, "2", "Own feed clip");

@@ -108,6 +108,13 @@ public class SearchVideoListByCLActivityTest extends AppTest {
     }
 
     @Test
+    public void signedOutAFollowOpensTheSignInAndStaysTappable() throws Exception {
+        search("holi");
+        play(0);
+        tapSignedOut(panel(R.id.txtFollow));
+    }
+
+    @Test
     public void commentsAreAddedAtTheTopAndDeletedAfterAsking() throws Exception {
         signIn("search.commenter@mail.example", "Search Commenter");
         search("lohri");

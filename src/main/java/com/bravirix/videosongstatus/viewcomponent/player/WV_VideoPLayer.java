@@ -8,6 +8,10 @@ import cn.jzvd.JzvdStd;
 /** The app's video player: the JiaoZi standard player. */
 public class WV_VideoPLayer extends JzvdStd {
 
+    public WV_VideoPLayer(Context context) {
+        super(context);
+    }
+
     public WV_VideoPLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
