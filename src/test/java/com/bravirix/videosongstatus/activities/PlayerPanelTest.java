@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
+
 import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.PanelFrames;
 import com.bravirix.videosongstatus.R;
@@ -31,8 +33,6 @@ import com.bravirix.videosongstatus.utils.Constants;
 import com.bravirix.videosongstatus.utils.FileUtils;
 import com.bravirix.videosongstatus.viewcomponent.player.WV_VideoPLayer;
 import com.bravirix.videosongstatus.viewcomponent.view.DraggableView;
-
-import cn.jzvd.Jzvd;
 
 import org.json.JSONObject;
 import org.junit.Test;
