@@ -119,6 +119,7 @@ public class SearchVideoListByCLActivityTest extends AppTest {
         signIn("search.commenter@mail.example", "Search Commenter");
         search("lohri");
         play(0);
+        Waits.untilSettled();
         screen.onCommentSubmitted("");
         screen.onCommentSubmitted("Warm bonfire");
         final List<Comment> comments = SearchVideoListByCLActivity.comments;
