@@ -281,6 +281,7 @@ public class PlayerPanelTest extends AppTest {
         Field downloadId = MainActivity.class.getDeclaredField("downloadId");
         downloadId.setAccessible(true);
         Waits.until(() -> com.c.g_2.d((Integer) downloadId.get(main)) == com.c.k.PAUSED);
+        Waits.untilSettled();
         assertFalse(file.exists());
         main.downloadVideo();
         Waits.until(file::exists);
