@@ -88,6 +88,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      * Null until storage permission is granted in loadLocalVideos. After that it is filled from a
      * background thread.
      */
-    ArrayList<Pair> downloadedVideos;
+    List<Pair> downloadedVideos;
     String[] videoPaths;
     String description;
     private String videoId;
@@ -323,11 +324,15 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         try {
 
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(new FileInputStream(videoUrl.getAbsolutePath()).getFD());
+            try (FileInputStream stream = new FileInputStream(videoUrl.getAbsolutePath())) {
+                metaRetriever.setDataSource(stream.getFD());
 
-            String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            return duration;
+                return duration;
+            } finally {
+                metaRetriever.release();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -777,23 +782,21 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     releaseVideoPlayer();
                     draggableView.setVisibility(View.GONE);
 
-                    // These three intents go out before the response is checked, so receivers act
-                    // on them whatever the server answered. The profile and home intents carry the
-                    // deleted id.
-                    Intent profileIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                    profileIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(profileIntent);
-
-                    Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                    uploadIntent.putExtra("update", "update_profile");
-                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(uploadIntent);
-
-                    Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
-                    homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(homeIntent);
-
                     try {
                         if (!ApiClient.hasError(getApplicationContext(), response, false)) {
+                            // These three intents go out only when the server deleted the video. The
+                            // profile and home intents carry the deleted id.
+                            Intent profileIntent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                            profileIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                            LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(profileIntent);
+
+                            Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+                            uploadIntent.putExtra("update", "update_profile");
+                            LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(uploadIntent);
+
+                            Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
+                            homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                            LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(homeIntent);
                             Gson gson = new Gson();
                             ApiClient.parseResponse(response);
                         }
@@ -1064,8 +1067,8 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
             public void onPermissionsChecked(MultiplePermissionsReport response) {
                 if (response.areAllPermissionsGranted()) {
                     // A new list replaces the old one on every grant, dropping any earlier scan
-                    // result.
-                    downloadedVideos = new ArrayList<Pair>();
+                    // result. The scan thread adds to it while the upload tab copies it.
+                    downloadedVideos = Collections.synchronizedList(new ArrayList<Pair>());
                     videoPaths = getLocalVideoPaths(MainActivity.this);
                     new Thread(new Runnable() {
                         @Override
@@ -1455,7 +1458,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 }
 
                                 commentsAdapter.notifyDataSetChanged();
-                                recyclerComment.smoothScrollToPosition(comments.size() - 1);
+                                recyclerComment.smoothScrollToPosition(0);
 
                                 Log.e(TAG, "Size " + comments.size());
                             } else {
@@ -1509,9 +1512,6 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Constants.shouldOpenHome) {
-            selectTab(0);
-        }
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_main);
@@ -1523,6 +1523,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         adRequest = new AdRequest.Builder().addTestDevice("10ECBFBFA2579A7D8B14634FF922298C").build();
         interstitialAd.loadAd(adRequest);
         setupDraggableView();
+        if (Constants.shouldOpenHome) {
+            selectTab(0);
+        }
     }
 
     /**
@@ -1580,7 +1583,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 // Uses the videoId field set by playVideo, not the video from this
                                 // request's list. This call continues the chain into GetVideoInfo
                                 // and then the comments.
-                                getVideoInfoWhenOnline(getApplicationContext(), videoId);
+                                getVideoInfoWhenOnline(MainActivity.this, videoId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1774,19 +1777,20 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 if (!PrefsHelper.getBoolean(getApplicationContext(), "is_login")) {
                     startActivity(new Intent(getApplicationContext(), SocialLoginActivity.class));
                 } else {
-                    // Only "0" counts as not liked. The icon and count change at once and the
+                    // Only "1" counts as liked, so a tap before GetVideoInfo answers likes, as
+                    // the icon shows. The icon and count change at once and the
                     // request follows. For example, "12" becomes "13" on a like and "11" on an
                     // unlike. The count text must parse as an integer, or valueOf throws.
-                    if (likeStatus.equals("0")) {
+                    if (!likeStatus.equals("1")) {
                         updateLikeButton("1");
                         likeStatus = "1";
                         txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
-                        likeWhenOnline(getApplicationContext(), videoId, "1");
+                        likeWhenOnline(MainActivity.this, videoId, "1");
                     } else {
                         updateLikeButton("0");
                         likeStatus = "0";
                         txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) - 1));
-                        likeWhenOnline(getApplicationContext(), videoId, "0");
+                        likeWhenOnline(MainActivity.this, videoId, "0");
                     }
                 }
                 view.setEnabled(true);
@@ -1906,14 +1910,14 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                         totalItemCount = commentManager.getItemCount();
                         firstVisibleItem = commentManager.findFirstVisibleItemPosition();
 
-                        // True when the last comment is on screen. For example, 5 visible items
-                        // starting at index 15 of 20 give 20 >= 20.
-                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
+                        // True when the last comment is on screen, no page is loading and more may
+                        // follow. For example, 5 visible items starting at index 15 of 20 give 20 >= 20.
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount && !isLoadingComments && hasMoreComments) {
                             isLoadingComments = true;
                             // Incremented before the request, so the page requested is the next
                             // one not yet loaded.
                             MainActivity.this.commentPage++;
-                            loadCommentsWhenOnline(getApplicationContext(), videoId, MainActivity.this.commentPage);
+                            loadCommentsWhenOnline(MainActivity.this, videoId, MainActivity.this.commentPage);
                         }
                     }
                 }
@@ -1963,7 +1967,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                             updateFollowButton(followStatus);
                             updateLikeButton(likeStatus);
                             // Uses the commentPage field, which is 1 right after playVideo.
-                            loadCommentsWhenOnline(getApplicationContext(), finalVideoId, commentPage);
+                            loadCommentsWhenOnline(MainActivity.this, finalVideoId, commentPage);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -257,9 +257,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     String likeStatus;
     /**
      * Follow state for the profile header, filled from GetRandomProfile and FollowData responses;
-     * null until the first profile response.
+     * "0", as the header's Follow label shows, until the first profile response.
      */
-    String profileFollowStatus;
+    String profileFollowStatus = "0";
     private String videoId;
     private String videoUrl;
     private String thumbnailUrl;
@@ -677,8 +677,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                 } else {
                     // Updates the icon and count at once, before the server replies; likeVideo
                     // later overwrites both from the response. The count label must hold a plain
-                    // integer here, e.g. "12" becomes "13".
-                    if (likeStatus.equals("0")) {
+                    // integer here, e.g. "12" becomes "13". Only "1" counts as liked, so a tap
+                    // before GetVideoInfo answers likes, as the icon shows.
+                    if (!likeStatus.equals("1")) {
                         updateLikeButton("1");
                         likeStatus = "1";
                         txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
@@ -796,7 +797,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                         commentVisibleCount = linearLayoutManager.getChildCount();
                         commentTotalCount = linearLayoutManager.getItemCount();
                         commentFirstVisible = linearLayoutManager.findFirstVisibleItemPosition();
-                        if ((commentVisibleCount + commentFirstVisible) >= commentTotalCount) {
+                        if ((commentVisibleCount + commentFirstVisible) >= commentTotalCount && !commentLoading && commentHasMore) {
                             commentLoading = true;
                             // The page number is advanced before the request and passed in
                             // explicitly.
@@ -1337,9 +1338,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
     }
 
     /**
-     * Deletes videoId for the logged-in user. On any response the panel is closed and the two
-     * intents below are handed on, the first carrying the id under Constants.KEY_VIDEO_ID. The
-     * feed is reloaded from page 1 only when the response has no error.
+     * Deletes videoId for the logged-in user. On any response the panel is closed. Only when the
+     * response has no error are the intents below handed on, the first carrying the id under
+     * Constants.KEY_VIDEO_ID, and the feed reloaded from page 1.
      */
     private void deleteVideo(final String videoId) {
         try {
@@ -1359,16 +1360,16 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     rlvGlobalProgressbar.setVisibility(View.GONE);
                     stopPlayback();
                     draggableView.setVisibility(View.GONE);
-                    Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                    intent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
-                    Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(uploadIntent);
-                    Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
-                    homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                    LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(homeIntent);
                     try {
                         if (!ApiClient.hasError(RanDumUserFeedActivity.this, response, false)) {
+                            Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                            intent.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(intent);
+                            Intent uploadIntent = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(uploadIntent);
+                            Intent homeIntent = new Intent("com.webvedant.video_status.fragment.home.fragment");
+                            homeIntent.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                            LocalBroadcastManager.getInstance(RanDumUserFeedActivity.this).sendBroadcast(homeIntent);
                             new Gson();
                             ApiClient.parseResponse(response);
                             userFeedList.clear();
@@ -1503,7 +1504,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                             txtFollowingCount.setText(jsonObject.getString("following"));
                             profileFollowStatus = jsonObject.getString("follow_status");
                             updateProfileFollowButton(profileFollowStatus);
-                            loadUserVideosWithRetry(getApplicationContext());
+                            loadUserVideosWithRetry(RanDumUserFeedActivity.this);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1790,7 +1791,7 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                                     commentList.add(0, commentsArrayList.get(0));
                                 }
                                 commentsAdapter.notifyDataSetChanged();
-                                recyclerComment.smoothScrollToPosition(commentList.size() - 1);
+                                recyclerComment.smoothScrollToPosition(0);
                                 Log.e(TAG, "Size " + commentList.size());
                             } else {
                                 commentList.remove(position);

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 
 import com.bravirix.videosongstatus.AppTest;
+import com.bravirix.videosongstatus.DeviceVideos;
 import com.bravirix.videosongstatus.R;
+import com.bravirix.videosongstatus.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.File;
 
 public class MainActivityTest extends AppTest {
 
@@ -38,5 +42,26 @@ public class MainActivityTest extends AppTest {
         assertEquals(3, pager.getCurrentItem());
         main.findViewById(R.id.llUser).performClick();
         assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void openingOnTheHomeTabSelectsItOnceTheViewsAreBound() throws Exception {
+        Constants.shouldOpenHome = true;
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(0, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        } finally {
+            Constants.shouldOpenHome = false;
+        }
+    }
+
+    @Test
+    public void readingAClipsDurationClosesTheFile() throws Exception {
+        File clip = new File(DeviceVideos.seed("scanned.mp4").get(0));
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            assertEquals("4000", MainActivity.getVideoDuration(clip));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -154,6 +156,19 @@ public class PlayerPanelTest extends AppTest {
         play(0);
         tapSignedOut(panel(R.id.llLike));
         tapSignedOut(panel(R.id.txtFollow));
+    }
+
+    @Test
+    public void offlineALikeAsksToRetryAndCancelClosesTheScreen() throws Exception {
+        signIn("offline@mail.example", "Offline");
+        play(1);
+        awaitInfo();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        panel(R.id.llLike).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.error_internet_check), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        Waits.until(main::isFinishing);
     }
 
     @Test

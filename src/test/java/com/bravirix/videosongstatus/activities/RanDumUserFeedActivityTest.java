@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -116,5 +117,44 @@ public class RanDumUserFeedActivityTest extends AppTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         Waits.until(() -> clips.isEmpty() && "0".equals(text(feed.findViewById(R.id.header), R.id.txtVideoCount)));
+    }
+
+    @Test
+    public void theHeadersFollowStillAnswersWhenTheProfileFailedToLoad() throws Exception {
+        signIn("early@mail.example", "Early");
+        Constants.selectedUserId = "no such user";
+        RanDumUserFeedActivity feed = Robolectric.buildActivity(RanDumUserFeedActivity.class).setup().get();
+        Waits.untilSettled();
+        View follow = feed.findViewById(R.id.header).findViewById(R.id.txtFollowMain);
+        follow.performClick();
+        Waits.untilSettled();
+        assertTrue(follow.isEnabled());
+    }
+
+    @Test
+    public void commentPagesLoadOneAtATimeAndStopAtTheLast() throws Exception {
+        String owner = signIn("paged@mail.example", "Paged");
+        Uploads.post(owner, "1", "Much discussed");
+        Constants.selectedUserId = owner;
+        RanDumUserFeedActivity feed = Robolectric.buildActivity(RanDumUserFeedActivity.class).setup().get();
+        final List<Object> clips = Fields.get(feed, "userFeedList");
+        RecyclerView grid = feed.findViewById(R.id.recyclerUserFeed);
+        Waits.until(() -> clips.size() == 1 && grid.getChildCount() == 1);
+        for (int i = 0; i < 11; i++) {
+            StandIn.data("CommentData.php", new JSONObject().put("user_id", owner).put("video_id", ((Video) clips.get(0)).videoId)
+                    .put("comment_id", "").put("comment_text", "Note " + i).put("comment_status", "1").toString());
+        }
+        grid.getChildAt(0).findViewById(R.id.cell_category).performClick();
+        Waits.until(() -> RanDumUserFeedActivity.commentList.size() == 10);
+        NestedScrollView scroll = feed.findViewById(R.id.draggable_view).findViewById(R.id.svScrollView);
+        scroll.scrollTo(0, 100000);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        Waits.until(() -> RanDumUserFeedActivity.commentList.size() == 11);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        Waits.untilSettled();
+        assertEquals(2, (int) Fields.get(feed, "commentPage"));
+        assertEquals(11, RanDumUserFeedActivity.commentList.size());
     }
 }
