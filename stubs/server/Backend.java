@@ -177,7 +177,9 @@ class Backend {
         String target = redirects.get(p.get("package_name"));
         JsonObject data = new JsonObject();
         data.addProperty("redirect", target == null ? "false" : "true");
-        data.addProperty("redirect_url", target == null ? "" : target);
+        if (target != null) {
+            data.addProperty("redirect_url", target);
+        }
         return ok(data);
     }
 

@@ -41,6 +41,14 @@ public class StandIn {
         return ApiClient.parseResponse(reply);
     }
 
+    /** Posts count comments by the user on the video, as the comment box posts them. */
+    public static void comment(String userId, String videoId, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            data("CommentData.php", new JSONObject().put("user_id", userId).put("video_id", videoId)
+                    .put("comment_id", "").put("comment_text", "Note " + i).put("comment_status", "1").toString());
+        }
+    }
+
     /** Signs a new user in and returns its id. */
     public static String login(String email, String name) throws Exception {
         return data("UserLogin.php", new JSONObject().put("email_id", email).put("username", name)

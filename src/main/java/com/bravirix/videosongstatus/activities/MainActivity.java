@@ -2038,6 +2038,8 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 }).check();
 
             } else {
+                // A download still running for the previous video is cancelled, as above.
+                g_2.c(downloadId);
                 // From here on videoFileName is a full path, which shareVideo opens.
                 videoFileName = downloadDir + "/" + videoFileName;
                 llDownloadCell.setVisibility(View.GONE);
@@ -2115,6 +2117,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                     }
                     // The returned id replaces downloadId, so later status checks and g_2.c calls
                     // target this transfer.
+                    // The video this download is for: its listeners leave the controls alone once
+                    // another video is open.
+                    final String fileName = videoFileName;
                     downloadId = g_2.a(videoUrl, downloadDir, videoFileName)
                             .a()
                             .a(new f_2() {
@@ -2135,6 +2140,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 // downloadId.
                                 @Override
                                 public void a() {
+                                    if (!fileName.equals(videoFileName)) {
+                                        return;
+                                    }
                                     imgCancel.setVisibility(View.GONE);
                                     imgDownload.setEnabled(true);
                                     imgDownload.setImageResource(R.drawable.download);
@@ -2149,6 +2157,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                             .a(new com.c.e_2() {
                                 @Override
                                 public void a(com.c.i downloadProgress) {
+                                    if (!fileName.equals(videoFileName)) {
+                                        return;
+                                    }
                                     imgDownload.setVisibility(View.GONE);
                                     imgCancel.setVisibility(View.VISIBLE);
                                     // Percent done. 100L keeps the multiplication in long
@@ -2162,6 +2173,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                             .a(new com.c.c_2() {
                                 @Override
                                 public void a() {
+                                    if (!fileName.equals(videoFileName)) {
+                                        return;
+                                    }
                                     imgDownload.setEnabled(false);
                                     imgDownload.setVisibility(View.VISIBLE);
                                     imgCancel.setVisibility(View.GONE);
@@ -2181,6 +2195,9 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
 
                                 @Override
                                 public void a(com.c.a_2 error) {
+                                    if (!fileName.equals(videoFileName)) {
+                                        return;
+                                    }
                                     // Restores the download button so the user can try again.
                                     imgDownload.setEnabled(true);
                                     imgDownload.setVisibility(View.VISIBLE);

@@ -2047,7 +2047,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                     }).check();
         } else {
             // Turns the bare name into a full path, e.g. "clip.mp4" becomes downloadDirectory +
-            // "/clip.mp4", which shareVideo needs.
+            // "/clip.mp4", which shareVideo needs. A download still running for the previous video
+            // is cancelled, as above.
+            g_2.c(downloadId);
             localFilePath = downloadDirectory + "/" + localFilePath;
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(false);
@@ -2077,6 +2079,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
             g_2.b(downloadId);
             return;
         }
+        // The video this download is for: its listeners leave the controls alone once
+        // another video is open.
+        final String fileName = localFilePath;
         downloadId = g_2.a(videoUrl, downloadDirectory, localFilePath).a().a(new f_2() {
             @Override
             public void a() {
@@ -2090,6 +2095,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         }).a(new com.c.b_2() {
             @Override
             public void a() {
+                if (!fileName.equals(localFilePath)) {
+                    return;
+                }
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setEnabled(true);
                 imgDownload.setImageResource(R.drawable.download);
@@ -2104,6 +2112,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         }).a(new com.c.e_2() {
             @Override
             public void a(com.c.i progress) {
+                if (!fileName.equals(localFilePath)) {
+                    return;
+                }
                 imgDownload.setVisibility(View.GONE);
                 imgCancel.setVisibility(View.VISIBLE);
                 // Percentage of progress.a over progress.b. The 100L makes the product a long:
@@ -2116,6 +2127,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         }).a(new com.c.c_2() {
             @Override
             public void a() {
+                if (!fileName.equals(localFilePath)) {
+                    return;
+                }
                 imgDownload.setEnabled(false);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);
@@ -2129,6 +2143,9 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
 
             @Override
             public void a(com.c.a_2 error) {
+                if (!fileName.equals(localFilePath)) {
+                    return;
+                }
                 imgDownload.setEnabled(true);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);

@@ -427,16 +427,18 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                 if (!PrefsHelper.getBoolean(getApplicationContext(), "is_login")) {
                     startActivity(new Intent(getApplicationContext(), SocialLoginActivity.class));
                 } else {
-                    if (likeStatus.equals("0")) {
+                    // Only "1" counts as liked, so a tap before GetVideoInfo answers likes, as the
+                    // icon shows.
+                    if (!likeStatus.equals("1")) {
                         updateLikeButton("1");
                         likeStatus = "1";
                         txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) + 1));
-                        ensureNetworkThenLike(getApplicationContext(), currentVideoId, "1");
+                        ensureNetworkThenLike(SearchVideoListByCLActivity.this, currentVideoId, "1");
                     } else {
                         updateLikeButton("0");
                         likeStatus = "0";
                         txtTotalLike.setText(String.valueOf(Integer.valueOf(txtTotalLike.getText().toString()) - 1));
-                        ensureNetworkThenLike(getApplicationContext(), currentVideoId, "0");
+                        ensureNetworkThenLike(SearchVideoListByCLActivity.this, currentVideoId, "0");
                     }
                 }
                 view.setEnabled(true);
@@ -538,10 +540,10 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                         visibleCommentCount = manager.getChildCount();
                         totalCommentCount = manager.getItemCount();
                         firstVisibleComment = manager.findFirstVisibleItemPosition();
-                        if ((visibleCommentCount + firstVisibleComment) >= totalCommentCount) {
+                        if ((visibleCommentCount + firstVisibleComment) >= totalCommentCount && !isLoadingComments && canLoadMoreComments) {
                             isLoadingComments = true;
                             commentPage++;
-                            ensureNetworkThenLoadComments(getApplicationContext(), currentVideoId, commentPage);
+                            ensureNetworkThenLoadComments(SearchVideoListByCLActivity.this, currentVideoId, commentPage);
                         }
                     }
                 }
@@ -962,17 +964,17 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                             rlvGlobalProgressbar.setVisibility(View.GONE);
                             stopPlayer();
                             draggableView.setVisibility(View.GONE);
-                            Intent result = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                            result.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(result);
-                            Intent resultUploadVideo = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
-
-                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultUploadVideo);
-                            Intent resultHome = new Intent("com.webvedant.video_status.fragment.home.fragment");
-                            resultHome.putExtra(Constants.KEY_VIDEO_ID, videoId);
-                            LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultHome);
                             try {
                                 if (!ApiClient.hasError(getApplicationContext(), jsonResponse, false)) {
+                                    Intent result = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                                    result.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                                    LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(result);
+                                    Intent resultUploadVideo = new Intent("com.webvedant.video_status.fragment.upload.video.fragment");
+
+                                    LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultUploadVideo);
+                                    Intent resultHome = new Intent("com.webvedant.video_status.fragment.home.fragment");
+                                    resultHome.putExtra(Constants.KEY_VIDEO_ID, videoId);
+                                    LocalBroadcastManager.getInstance(SearchVideoListByCLActivity.this).sendBroadcast(resultHome);
                                     Gson gson = new Gson();
                                     JSONObject apiResponse = ApiClient.parseResponse(jsonResponse);
                                     videoList.clear();
@@ -1409,7 +1411,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                             comments.add(0, comment.get(0));
                                         }
                                         commentsAdapter.notifyDataSetChanged();
-                                        recyclerComment.smoothScrollToPosition(comments.size() - 1);
+                                        recyclerComment.smoothScrollToPosition(0);
                                         Log.e(TAG, "Size " + comments.size());
                                     } else {
                                         comments.remove(commentIndex);
@@ -1483,7 +1485,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                         }
                                         relatedAdapter.notifyDataSetChanged();
                                         Log.e(TAG, "Size " + relatedVideos.size());
-                                        ensureNetworkThenLoadInfo(getApplicationContext(), currentVideoId);
+                                        ensureNetworkThenLoadInfo(SearchVideoListByCLActivity.this, currentVideoId);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1528,7 +1530,7 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                     txtTotalCmt.setText("Comments " + apiResponse.getString("total_comments"));
                                     updateFollowButton(followStatus);
                                     updateLikeButton(likeStatus);
-                                    ensureNetworkThenLoadComments(getApplicationContext(), videoId, commentPage);
+                                    ensureNetworkThenLoadComments(SearchVideoListByCLActivity.this, videoId, commentPage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1608,6 +1610,8 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                     }).check();
 
         } else {
+            // A download still running for the previous video is cancelled, as above.
+            g_2.c(downloadId);
             videoPath = downloadDirectory + "/" + videoPath;
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(false);
@@ -1633,6 +1637,9 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
         }
 
         // Starting Download
+        // The video this download is for: its listeners leave the controls alone once
+        // another video is open.
+        final String fileName = videoPath;
         downloadId = g_2.a(videoUrl, downloadDirectory, videoPath).a().a(new f_2() {
             @Override
             public void a() {
@@ -1647,6 +1654,9 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
         }).a(new com.c.b_2() {
             @Override
             public void a() {
+                if (!fileName.equals(videoPath)) {
+                    return;
+                }
                 imgCancel.setVisibility(View.GONE);
                 imgDownload.setEnabled(true);
                 imgDownload.setImageResource(R.drawable.download);
@@ -1660,6 +1670,9 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
         }).a(new com.c.e_2() {
             @Override
             public void a(com.c.i progress) {
+                if (!fileName.equals(videoPath)) {
+                    return;
+                }
                 imgDownload.setVisibility(View.GONE);
                 imgCancel.setVisibility(View.VISIBLE);
                 long progressPercent = progress.a * 100L / progress.b;
@@ -1670,6 +1683,9 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
         }).a(new com.c.c_2() {
             @Override
             public void a() {
+                if (!fileName.equals(videoPath)) {
+                    return;
+                }
                 imgDownload.setEnabled(false);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);
@@ -1682,6 +1698,9 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
 
             @Override
             public void a(com.c.a_2 error) {
+                if (!fileName.equals(videoPath)) {
+                    return;
+                }
                 imgDownload.setEnabled(true);
                 imgDownload.setVisibility(View.VISIBLE);
                 imgCancel.setVisibility(View.GONE);

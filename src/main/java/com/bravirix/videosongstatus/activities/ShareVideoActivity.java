@@ -173,7 +173,7 @@ public class ShareVideoActivity extends BaseActivity {
             etxVideoTitle.setError(getString(R.string.error_required));
             etxVideoTitle.requestFocus();
             return false;
-        } else if (spSelectCat.getSelectedItemPosition() == 0) {
+        } else if (spSelectCat.getSelectedItemPosition() <= 0) {
             AppUtils.showMessage(etxVideoTitle, "Please Select Category");
             return false;
         } else if (AppUtils.isEmpty(etxVideoDescription.getText().toString())) {

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class SocialLoginActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener, SocialLoginHelper.SocialLoginCallback {
 
     private static final String TAG = SocialLoginActivity.class.getSimpleName();
-    private static GoogleApiClient googleApiClient;
+    private GoogleApiClient googleApiClient;
     private SocialLoginHelper socialLoginHelper;
 
     @BindView(R.id.progress_bar)

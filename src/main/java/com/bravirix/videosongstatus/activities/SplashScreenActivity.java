@@ -317,9 +317,8 @@ public class SplashScreenActivity extends BaseActivity {
                         new Gson();
                         JSONObject jsonObject = ApiClient.parseResponse(response);
 
-                        // getString throws if redirect_url is absent, even when no redirect is
-                        // wanted. The outer catch handles it.
-                        Log.e(TAG, "redirect_url" + jsonObject.getString("redirect_url"));
+                        // redirect_url may be absent when no redirect is wanted.
+                        Log.e(TAG, "redirect_url" + jsonObject.optString("redirect_url"));
                         // Only the exact string "false" starts the app. Any other value opens
                         // redirect_url and leaves the splash open.
                         if (jsonObject.getString("redirect").equals("false")) {

@@ -90,6 +90,7 @@ public class UserProfileActivity extends BaseActivity {
         txtUserEmail.setText(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.email.id"));
         etxName.setText(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.profile_img.name.id"));
         etxUserName.setText(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.name.id"));
+        etxUserBio.setText(PrefsHelper.getString(this, "com.webvedant.video_status.database.user.profile_img.bio.id"));
 
         txtProfileSave.setOnClickListener(new View.OnClickListener() {
             @Override

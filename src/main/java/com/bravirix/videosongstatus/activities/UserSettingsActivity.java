@@ -76,7 +76,7 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
     @BindView(R.id.rlvGlobalProgressbar)
     RelativeLayout rlvGlobalProgressbar;
     private SocialLoginHelper socialLoginHelper;
-    private static GoogleApiClient googleApiClient;
+    private GoogleApiClient googleApiClient;
 
 
     @Override
@@ -93,8 +93,8 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
     private void initSocialLogin() {
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         // enableAutoManage ties connect and disconnect to this activity's lifecycle and sends
-        // failures to onConnectionFailed. The field is static, so each new instance replaces it,
-        // and logoutAndRestart signs out through the most recently built client.
+        // failures to onConnectionFailed. Each instance keeps its own client, and
+        // logoutAndRestart signs out through it.
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)

@@ -1024,6 +1024,7 @@ public class VideoListByCLActivity extends BaseActivity {
                         } else {
                             //If first page
                             if (pageNumber == 1) {
+                                recyclerListCategory.hideShimmerAdapter();
                                 if (feedList.isEmpty()) {
                                     NoDataFound.setVisibility(View.VISIBLE);
                                 } else {
@@ -1179,7 +1180,9 @@ public class VideoListByCLActivity extends BaseActivity {
                         }
                     }).check();
         } else {
-            // this is already downloaded case
+            // this is already downloaded case; a download still running for the previous video
+            // is cancelled, as in the download case
+            g_2.c(downloadId);
             filePath = downloadDir + "/" + filePath;
             llDownloadCell.setVisibility(View.GONE);
             imgDownload.setEnabled(false);
@@ -1213,6 +1216,9 @@ public class VideoListByCLActivity extends BaseActivity {
             return;
         }
 
+        // The video this download is for: its listeners leave the controls alone once
+        // another video is open.
+        final String fileName = filePath;
         downloadId = g_2.a(videoUrl, downloadDir, filePath)
                 .a()
                 .a(new f_2() {
@@ -1229,6 +1235,9 @@ public class VideoListByCLActivity extends BaseActivity {
                 .a(new com.c.b_2() {
                     @Override
                     public void a() {
+                        if (!fileName.equals(filePath)) {
+                            return;
+                        }
                         imgCancel.setVisibility(View.GONE);
                         imgDownload.setEnabled(true);
                         imgDownload.setImageResource(R.drawable.download);
@@ -1245,6 +1254,9 @@ public class VideoListByCLActivity extends BaseActivity {
                 .a(new com.c.e_2() {
                     @Override
                     public void a(com.c.i progress) {
+                        if (!fileName.equals(filePath)) {
+                            return;
+                        }
                         imgDownload.setVisibility(View.GONE);
                         imgCancel.setVisibility(View.VISIBLE);
                         // Multiplying before dividing keeps the integer result useful. With
@@ -1259,6 +1271,9 @@ public class VideoListByCLActivity extends BaseActivity {
                 .a(new com.c.c_2() {
                     @Override
                     public void a() {
+                        if (!fileName.equals(filePath)) {
+                            return;
+                        }
                         imgDownload.setEnabled(false);
                         imgDownload.setVisibility(View.VISIBLE);
                         imgCancel.setVisibility(View.GONE);
@@ -1275,6 +1290,9 @@ public class VideoListByCLActivity extends BaseActivity {
 
                     @Override
                     public void a(com.c.a_2 error) {
+                        if (!fileName.equals(filePath)) {
+                            return;
+                        }
                         imgDownload.setEnabled(true);
                         imgDownload.setVisibility(View.VISIBLE);
                         imgCancel.setVisibility(View.GONE);

@@ -208,10 +208,7 @@ public class PlayerPanelTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until(() -> HomeFragment.videoList.size() == 10);
         Video clip = (Video) HomeFragment.videoList.get(3);
-        for (int i = 0; i < 11; i++) {
-            StandIn.data("CommentData.php", new JSONObject().put("user_id", user).put("video_id", clip.videoId)
-                    .put("comment_id", "").put("comment_text", "Note " + i).put("comment_status", "1").toString());
-        }
+        StandIn.comment(user, clip.videoId, 11);
         main.selectVideo(3, HomeFragment.videoList);
         Waits.until(() -> MainActivity.comments.size() == 10);
         NestedScrollView scroll = panel(R.id.svScrollView);

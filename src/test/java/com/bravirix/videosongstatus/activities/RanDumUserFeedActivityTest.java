@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.Fields;
+import com.bravirix.videosongstatus.PanelFrames;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.StandIn;
 import com.bravirix.videosongstatus.Uploads;
@@ -140,19 +141,14 @@ public class RanDumUserFeedActivityTest extends AppTest {
         final List<Object> clips = Fields.get(feed, "userFeedList");
         RecyclerView grid = feed.findViewById(R.id.recyclerUserFeed);
         Waits.until(() -> clips.size() == 1 && grid.getChildCount() == 1);
-        for (int i = 0; i < 11; i++) {
-            StandIn.data("CommentData.php", new JSONObject().put("user_id", owner).put("video_id", ((Video) clips.get(0)).videoId)
-                    .put("comment_id", "").put("comment_text", "Note " + i).put("comment_status", "1").toString());
-        }
+        StandIn.comment(owner, ((Video) clips.get(0)).videoId, 11);
         grid.getChildAt(0).findViewById(R.id.cell_category).performClick();
         Waits.until(() -> RanDumUserFeedActivity.commentList.size() == 10);
         NestedScrollView scroll = feed.findViewById(R.id.draggable_view).findViewById(R.id.svScrollView);
-        scroll.scrollTo(0, 100000);
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, 100000);
+        PanelFrames.scrollToEnd(scroll);
+        PanelFrames.scrollToEnd(scroll);
         Waits.until(() -> RanDumUserFeedActivity.commentList.size() == 11);
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, 100000);
+        PanelFrames.scrollToEnd(scroll);
         Waits.untilSettled();
         assertEquals(2, (int) Fields.get(feed, "commentPage"));
         assertEquals(11, RanDumUserFeedActivity.commentList.size());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.Fields;
+import com.bravirix.videosongstatus.PanelFrames;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.StandIn;
 import com.bravirix.videosongstatus.Uploads;
@@ -131,6 +135,37 @@ public class SearchVideoListByCLActivityTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.llCommentsCell).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Waits.until(() -> comments.size() == count - 1);
+    }
+
+    @Test
+    public void commentPagesLoadOneAtATimeAndStopAtTheLast() throws Exception {
+        String owner = signIn("search.pages@mail.example", "Search Pages");
+        Uploads.post(owner, "2", "Quokka chatter");
+        search("quokka");
+        StandIn.comment(owner, ((Video) results.get(0)).videoId, 11);
+        play(0);
+        Waits.until(() -> SearchVideoListByCLActivity.comments.size() == 10);
+        NestedScrollView scroll = panel(R.id.svScrollView);
+        PanelFrames.scrollToEnd(scroll);
+        PanelFrames.scrollToEnd(scroll);
+        Waits.until(() -> SearchVideoListByCLActivity.comments.size() == 11);
+        PanelFrames.scrollToEnd(scroll);
+        Waits.untilSettled();
+        assertEquals(2, (int) Fields.get(screen, "commentPage"));
+        assertEquals(11, SearchVideoListByCLActivity.comments.size());
+    }
+
+    @Test
+    public void offlineALikeAsksToRetryAndCancelClosesTheScreen() throws Exception {
+        signIn("search.offline@mail.example", "Search Offline");
+        search("holi");
+        play(0);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        panel(R.id.llLike).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.error_internet_check), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        Waits.until(screen::isFinishing);
     }
 
     @Test

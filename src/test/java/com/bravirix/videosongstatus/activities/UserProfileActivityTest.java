@@ -1,6 +1,10 @@
 package com.bravirix.videosongstatus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +13,7 @@ import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.StandIn;
 import com.bravirix.videosongstatus.Waits;
+import com.bravirix.videosongstatus.storage.PrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,5 +40,14 @@ public class UserProfileActivityTest extends AppTest {
         JSONObject saved = StandIn.data("GetProfile.php", new JSONObject().put("user_id", user).toString());
         assertEquals("Editor Prime", saved.getString("name"));
         assertEquals("Cuts clips", saved.getString("bio"));
+    }
+
+    @Test
+    public void withTheProfileNotFetchedTheFormShowsTheStoredBio() throws Exception {
+        signIn("offline.editor@mail.example", "Offline Editor");
+        PrefsHelper.putString(app, "com.webvedant.video_status.database.user.profile_img.bio.id", "Cuts clips");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        assertEquals("Cuts clips", ((EditText) profile.findViewById(R.id.etxUserBio)).getText().toString());
     }
 }

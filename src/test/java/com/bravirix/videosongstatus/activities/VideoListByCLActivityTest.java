@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravirix.videosongstatus.AppTest;
@@ -88,6 +89,26 @@ public class VideoListByCLActivityTest extends AppTest {
         shadowOf(app.getPackageManager()).installPackage(instagram);
         panel.findViewById(R.id.imgShareInsta).performClick();
         assertEquals("com.instagram.android", nextStarted().getPackage());
+    }
+
+    @Test
+    public void openingADownloadedClipWhileAnotherDownloadsKeepsItsFileAndControls() throws Exception {
+        openCategory("1", "Love");
+        final List<Object> clips = Fields.get(screen, "feedList");
+        RecyclerView list = screen.findViewById(R.id.recyclerListCategory);
+        Waits.until(() -> list.getChildCount() > 1);
+        new File(FileUtils.getDownloadDirectory(app), ((Video) clips.get(0)).buildKey()).delete();
+        File kept = new File(FileUtils.getDownloadDirectory(app), ((Video) clips.get(1)).buildKey());
+        kept.getParentFile().mkdirs();
+        kept.createNewFile();
+
+        list.getChildAt(0).findViewById(R.id.cell_category).performClick();
+        screen.startDownload();
+        list.getChildAt(1).findViewById(R.id.cell_category).performClick();
+        Waits.untilSettled();
+        ImageView download = screen.findViewById(R.id.draggable_view).findViewById(R.id.imgDownload);
+        assertEquals(R.drawable.success, shadowOf(download.getDrawable()).getCreatedFromResId());
+        assertEquals(kept.getPath(), Fields.get(screen, "filePath"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.bravirix.videosongstatus.fcm.UploadingService;
 import com.bravirix.videosongstatus.model.Video;
 import com.bravirix.videosongstatus.universalvideoview.UniversalVideoView;
 import com.bravirix.videosongstatus.utils.Constants;
+import com.bravirix.videosongstatus.utils.ServerConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -98,6 +99,17 @@ public class VideoUploadFragmentTest extends AppTest {
 
         shadowOf(picker.get()).receiveResult(describe, Activity.RESULT_CANCELED, null);
         assertTrue(picker.get().isFinishing());
+    }
+
+    @Test
+    public void postingWhenTheCategoriesFailedToLoadAsksForACategory() throws Exception {
+        ServerConfig.setUrl(app, ServerConfig.BASE_URL, "https://unreachable.example/");
+        ShareVideoActivity share = Robolectric.buildActivity(ShareVideoActivity.class).setup().get();
+        Waits.untilSettled();
+        ((EditText) share.findViewById(R.id.etxVideoTitle)).setText("Beach day");
+        ((EditText) share.findViewById(R.id.etxVideoDescription)).setText("Waves");
+        share.findViewById(R.id.txtPost).performClick();
+        assertTrue(!Constants.isUploadVideo && !share.isFinishing());
     }
 
     /** Leaves a post ready as ShareVideoActivity does, and returns to the home feed. */
