@@ -47,7 +47,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.users = users;
     }
 
-    private void updateFollowStatus(Context context, String follow_user_id, String followStatus, TextView txtFollow) {
+    private void updateFollowStatus(Context context, User user, String followStatus, TextView txtFollow) {
 
         if (!AppUtils.isNetworkAvailable(context, false)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -59,7 +59,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (!AppUtils.isNetworkAvailable(context, false)) {
                         builder.create().show();
                     } else {
-                        postFollowStatus(context, follow_user_id, followStatus, txtFollow);
+                        postFollowStatus(context, user, followStatus, txtFollow);
                     }
                 }
             });
@@ -71,16 +71,16 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             builder.create().show();
         } else {
-            postFollowStatus(context, follow_user_id, followStatus, txtFollow);
+            postFollowStatus(context, user, followStatus, txtFollow);
         }
     }
 
-    private void postFollowStatus(Context context, final String follow_user_id, final String followStatus, final TextView txtFollow) {
+    private void postFollowStatus(Context context, final User user, final String followStatus, final TextView txtFollow) {
 
         try {
             JSONObject postObject = new JSONObject();
             postObject.put("user_id", PrefsHelper.getString(context, "com.webvedant.video_status.database.user.id"));
-            postObject.put("follow_user_id", follow_user_id);
+            postObject.put("follow_user_id", user.userId);
             postObject.put("follow_status", followStatus);
 
             new ApiClient(context).post(ServerConfig.getUrl(context, ServerConfig.BASE_URL) + "FollowData.php",
@@ -98,6 +98,8 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     new Gson();
                                     JSONObject resObj = ApiClient.parseResponse(response);
                                     String follow_status = resObj.getString("follow_status");
+                                    // The row's state changes only as the server answers.
+                                    user.followStatus = follow_status;
                                     if (resObj.getString("follow_status").equals("1")) {
                                         txtFollow.setText("Following");
                                     } else {
@@ -168,16 +170,14 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     vh.txtFollow.setEnabled(false);
                     if (user.followStatus.equals("0")) {
-                        updateFollowStatus(context, user.userId, "1", vh.txtFollow);
-                        user.followStatus = "1";
+                        updateFollowStatus(context, user, "1", vh.txtFollow);
                     } else {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Are you sure you want to unfollow?")
                                 .setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        updateFollowStatus(context, user.userId, "0", vh.txtFollow);
-                                        user.followStatus = "0";
+                                        updateFollowStatus(context, user, "0", vh.txtFollow);
                                         dialog.dismiss();
                                     }
                                 })

@@ -13,6 +13,7 @@ import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.StandIn;
 import com.bravirix.videosongstatus.Waits;
 import com.bravirix.videosongstatus.utils.Constants;
+import com.bravirix.videosongstatus.utils.ServerConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,12 +27,9 @@ public class FollowListActivityTest extends AppTest {
                 .getString("follow_status");
     }
 
-    @Test
-    public void followersAreListedAndFollowedBackAndUnfollowedFromTheRow() throws Exception {
-        String fan = StandIn.login("fan.list@mail.example", "Fan Of Lists");
-        String user = signIn("listed@mail.example", "Listed");
+    /** Opens the signed-in user's followers, where the given fan is listed alone. */
+    private RecyclerView openFollowers(String user, String fan, String fanName) throws Exception {
         StandIn.data("FollowData.php", new JSONObject().put("user_id", fan).put("follow_user_id", user).put("follow_status", "1").toString());
-
         Constants.listTitle = "Followers";
         Constants.listType = "1";
         Constants.listUserId = user;
@@ -39,7 +37,15 @@ public class FollowListActivityTest extends AppTest {
         assertEquals("Followers", ((TextView) list.findViewById(R.id.txtTitle)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.recyclerListFollow);
         Waits.until(() -> rows.getChildCount() == 1
-                && "@fan.list".equals(((TextView) rows.getChildAt(0).findViewById(R.id.txtUserName)).getText().toString()));
+                && ("@" + fanName).equals(((TextView) rows.getChildAt(0).findViewById(R.id.txtUserName)).getText().toString()));
+        return rows;
+    }
+
+    @Test
+    public void followersAreListedAndFollowedBackAndUnfollowedFromTheRow() throws Exception {
+        String fan = StandIn.login("fan.list@mail.example", "Fan Of Lists");
+        String user = signIn("listed@mail.example", "Listed");
+        RecyclerView rows = openFollowers(user, fan, "fan.list");
         TextView follow = rows.getChildAt(0).findViewById(R.id.txtFollow);
         assertEquals("Follow", follow.getText().toString());
 
@@ -54,5 +60,21 @@ public class FollowListActivityTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.rlUSerCell).performClick();
         assertTrue(started(nextStarted(), RanDumUserFeedActivity.class));
         assertEquals(fan, Constants.selectedUserId);
+    }
+
+    @Test
+    public void aFollowThatFailsLeavesTheRowAsItShows() throws Exception {
+        String fan = StandIn.login("fan.failed@mail.example", "Fan Failed");
+        String user = signIn("unlucky@mail.example", "Unlucky");
+        TextView follow = openFollowers(user, fan, "fan.failed").getChildAt(0).findViewById(R.id.txtFollow);
+        ServerConfig.setUrl(app, ServerConfig.BASE_URL, "https://unreachable.example/");
+        follow.performClick();
+        Waits.until(follow::isEnabled);
+        assertEquals("Follow", follow.getText().toString());
+
+        ServerConfig.setUrl(app, ServerConfig.BASE_URL, StandIn.BASE);
+        follow.performClick();
+        Waits.until(() -> "Following".equals(follow.getText().toString()));
+        assertEquals("1", following(user, fan));
     }
 }
