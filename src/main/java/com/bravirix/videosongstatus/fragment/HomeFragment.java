@@ -206,8 +206,6 @@ public class HomeFragment extends Fragment implements Callback {
 
         @Override
         public void onClick(View v) {
-            // Cleared as soon as the icon is tapped, before the user chooses in the dialog.
-            Constants.isUploadStarted = false;
             final AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.getActivity());
             builder.setCancelable(false);
             builder.setMessage(R.string.error_delete_upload);
@@ -215,6 +213,9 @@ public class HomeFragment extends Fragment implements Callback {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Log.d(HomeFragment.TAG, "onClick");
+                    // Cleared only once the user confirms, so a declined cancel leaves the
+                    // running upload alone.
+                    Constants.isUploadStarted = false;
                     if (HomeFragment.uploadCall != null) {
                         HomeFragment.uploadCall.cancel();
                     }
@@ -336,10 +337,9 @@ public class HomeFragment extends Fragment implements Callback {
                 Long t = System.nanoTime();
 
                 Long owt = System.nanoTime() - t;
-                // The pagination condition fires once the last item is on screen. For example,
-                // with 20 items, the first visible at position 16 and 4 visible, 16 + 4 >= 20
-                // triggers the next page.
-                Long estimatedTotal = owt * contentLength / bytesWritten;
+                // A time-based estimate; the remaining time shown below comes from the speed
+                // instead. bytesWritten may still be 0.
+                Long estimatedTotal = owt * contentLength / Math.max(1, bytesWritten);
                 Long diff = estimatedTotal - owt;
 
                 long realtime = speed > 0 ? (long) ((contentLength - bytesWritten) / speed) : 0;
@@ -556,6 +556,13 @@ public class HomeFragment extends Fragment implements Callback {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    /** initViews registered the receiver for this view. */
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.removeVideoReceiver);
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         Log.e(TAG, "onResume" + Constants.isUploadVideo);
@@ -768,17 +775,19 @@ public class HomeFragment extends Fragment implements Callback {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Only the first video whose id matches is removed; the method returns after that.
+            // When none matches, as for the home tab's empty id, the list scrolls to the top.
             if (action != null && action.equals("com.webvedant.video_status.fragment.home.fragment") && intent.getExtras().getString(Constants.KEY_VIDEO_ID) != null) {
                 Log.e(TAG, "video_id" + intent.getStringExtra(Constants.KEY_VIDEO_ID));
                 for (int i = 0; i < videoList.size(); i++) {
-                    if (((Video) videoList.get(i)).videoId.equals(intent.getStringExtra(Constants.KEY_VIDEO_ID))) {
+                    // A later page's loading row is null.
+                    if (videoList.get(i) != null && ((Video) videoList.get(i)).videoId.equals(intent.getStringExtra(Constants.KEY_VIDEO_ID))) {
                         videoList.remove(i);
                         // Any further matching entries stay in the list.
                         adapter.notifyDataSetChanged();
                         return;
                     }
-                    scrollToTop();
                 }
+                scrollToTop();
             }
         }
     };

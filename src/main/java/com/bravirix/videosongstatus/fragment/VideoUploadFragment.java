@@ -57,6 +57,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -134,7 +135,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
 
     boolean cancelled = false;
     String[] videoPaths;
-    ArrayList<Pair> videoList;
+    List<Pair> videoList;
     /**
      * Returns the duration string from the media metadata, in milliseconds; a 90-second clip gives
      * "90000". Returns null when the file cannot be opened or read as media. RuntimeException is
@@ -143,8 +144,8 @@ public class VideoUploadFragment extends Fragment implements Callback {
      */
     public static String getVideoDuration(File file) {
         FileInputStream inputStream = null;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             inputStream = new FileInputStream(file.getAbsolutePath());
             mediaMetadataRetriever.setDataSource(inputStream.getFD());
             return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -155,6 +156,11 @@ public class VideoUploadFragment extends Fragment implements Callback {
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // the retriever keeps its own copy of the descriptor, so the stream can be closed
             if (inputStream != null) {
                 try {
@@ -249,7 +255,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
     }
     /**
      * Runs from onCreateView after ButterKnife has bound the views, so every bound field used here
-     * is set. Each call registers the upload receiver again.
+     * is set. Each call registers the upload receiver again; onDestroyView unregisters it.
      */
     private void setupListeners() {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.uploadReceiver, new IntentFilter("com.webvedant.video_status.fragment.upload.video.fragment"));
@@ -333,13 +339,15 @@ public class VideoUploadFragment extends Fragment implements Callback {
                 Log.e(VideoUploadFragment.TAG, "connectionType : " + isFast);
             }
         });
-        // The spinner is turned off only in the profile success callback.
+        // The spinner is turned off by the profile reply, or at once when there is no profile.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 swipeContainer.setRefreshing(true);
                 if (PrefsHelper.getBoolean(getActivity(), "is_login")) {
                     checkInternetAndLoadProfile(getActivity());
+                } else {
+                    swipeContainer.setRefreshing(false);
                 }
             }
         });
@@ -389,7 +397,8 @@ public class VideoUploadFragment extends Fragment implements Callback {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 if (report.areAllPermissionsGranted()) {
-                    videoList = new ArrayList();
+                    // The scan thread adds to it while the pick button copies it.
+                    videoList = Collections.synchronizedList(new ArrayList<Pair>());
                     videoPaths = getVideoPaths(getActivity());
                     new Thread(new Runnable() {
 
@@ -426,6 +435,8 @@ public class VideoUploadFragment extends Fragment implements Callback {
      * must be set before this runs. The file part is sent with no media type.
      */
     private void uploadVideo() {
+        // A cancel of an earlier upload is not this one's.
+        cancelled = false;
         File file = new File(Constants.uploadVideoPath);
         String URL = ServerConfig.getUrl(getActivity(), ServerConfig.BASE_URL) + "Upload_Video.php";
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -459,8 +470,8 @@ public class VideoUploadFragment extends Fragment implements Callback {
 
                                                 // This listener wraps the request body. It reports
                                                 // bytes written, so this runs once the file has been
-                                                // sent, before onResponse, and the success message
-                                                // does not depend on the server's reply.
+                                                // sent, before onResponse, which tells the user how
+                                                // the server took it.
                                                 @Override
                                                 public void onUIProgressFinish() {
                                                     super.onUIProgressFinish();
@@ -468,7 +479,6 @@ public class VideoUploadFragment extends Fragment implements Callback {
                                                     llVideoUploadCell.setVisibility(View.GONE);
                                                     txtPickUpload.setVisibility(View.VISIBLE);
                                                     txtRetry.setVisibility(View.GONE);
-                                                    AppUtils.showMessage(txtVideoCount, "Video Upload Successfully.");
                                                     Log.e(TAG, "onUIProgressFinish:");
                                                 }
 
@@ -490,43 +500,61 @@ public class VideoUploadFragment extends Fragment implements Callback {
 
         {
             @Override
-            public void onFailure(Call call, IOException e) {
-                txtResult.setText("onFailure");
-                try {
-                    // After a user cancel, the pick button returns with no error message. Any
-                    // other failure shows Retry and an error.
-                    if (cancelled) {
-                        txtRetry.setVisibility(View.GONE);
-                        txtPickUpload.setVisibility(View.VISIBLE);
-                    } else {
-                        txtPickUpload.setVisibility(View.GONE);
-                        txtRetry.setVisibility(View.VISIBLE);
-                        AppUtils.showMessage(txtRetry, "Upload Failed! ");
+            public void onFailure(Call call, final IOException e) {
+                // OkHttp calls back on its own thread; the views are changed on the UI thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtResult.setText("onFailure");
+                        try {
+                            // After a user cancel, the pick button returns with no error message.
+                            // Any other failure shows Retry and an error.
+                            if (cancelled) {
+                                txtRetry.setVisibility(View.GONE);
+                                txtPickUpload.setVisibility(View.VISIBLE);
+                            } else {
+                                txtPickUpload.setVisibility(View.GONE);
+                                txtRetry.setVisibility(View.VISIBLE);
+                                AppUtils.showMessage(txtRetry, "Upload Failed! ");
+                            }
+                            imgCancel.setVisibility(View.GONE);
+                            Log.e(TAG, "=============onFailure===============");
+                            e.printStackTrace();
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                        checkInternetAndLoadProfile(getActivity());
                     }
-                    imgCancel.setVisibility(View.GONE);
-                    Log.e(TAG, "=============onFailure===============");
-                    e.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
-                checkInternetAndLoadProfile(getActivity());
+                });
             }
 
             // OkHttp calls onResponse for any HTTP status, including error codes. Only a transport
             // failure or a cancel reaches onFailure.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                txtResult.setText("onResponse");
                 // A response body can be read only once, so this string() call consumes it.
-                Log.e(TAG, "=============onResponse===============   : " + response.body().string());
-                txtUploadInfo.setVisibility(View.VISIBLE);
-                txtRetry.setVisibility(View.GONE);
-                // Other screens listening on this local action get an empty update value, which
-                // tells them to refresh after an upload.
-                Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
-                intent.putExtra(Constants.KEY_VIDEO_ID, "");
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                checkInternetAndLoadProfile(getActivity());
+                final String reply = response.body().string();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtResult.setText("onResponse");
+                        Log.e(TAG, "=============onResponse===============   : " + reply);
+                        // The server's reply, not the sent body, tells whether the upload worked.
+                        if (ApiClient.hasError(getActivity(), reply, false)) {
+                            AppUtils.showMessage(txtVideoCount, "Video Upload Failed.Please try Again");
+                        } else {
+                            AppUtils.showMessage(txtVideoCount, "Video Upload Successfully.");
+                        }
+                        txtUploadInfo.setVisibility(View.VISIBLE);
+                        txtRetry.setVisibility(View.GONE);
+                        // Other screens listening on this local action get an empty update
+                        // value, which tells them to refresh after an upload.
+                        Intent intent = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+                        intent.putExtra(Constants.KEY_VIDEO_ID, "");
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                        checkInternetAndLoadProfile(getActivity());
+                    }
+                });
             }
         });
 
@@ -600,6 +628,12 @@ public class VideoUploadFragment extends Fragment implements Callback {
         ButterKnife.bind(VideoUploadFragment.this, VideoUploadFragment.this.rootView);
         setupListeners();
         return VideoUploadFragment.this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.uploadReceiver);
+        super.onDestroyView();
     }
 
     @Override

@@ -85,4 +85,13 @@ public class HomeFragmentTest extends AppTest {
         Waits.until(() -> !ids().contains(gone));
         assertEquals(9, HomeFragment.videoList.size());
     }
+
+    @Test
+    public void aDoubleTapOnTheHomeTabWhileTheNextPageLoadsKeepsTheFeed() throws Exception {
+        feed.scrollBy(0, 100000);
+        assertTrue(HomeFragment.videoList.contains(null));
+        main.findViewById(R.id.llHome).performClick();
+        main.findViewById(R.id.llHome).performClick();
+        Waits.until(() -> HomeFragment.videoList.size() > 10 && !HomeFragment.videoList.contains(null));
+    }
 }

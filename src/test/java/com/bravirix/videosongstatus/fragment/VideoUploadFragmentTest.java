@@ -113,13 +113,13 @@ public class VideoUploadFragmentTest extends AppTest {
     }
 
     /** Leaves a post ready as ShareVideoActivity does, and returns to the home feed. */
-    private MainActivity postReady(String path, String title) throws Exception {
+    private ActivityController<MainActivity> postReady(String path, String title) throws Exception {
         Constants.uploadVideoPath = path;
         Constants.VIDEO_CATEGORY_ID = "3";
         Constants.VIDEO_TITLE = title;
         Constants.VIDEO_DESCRIPTION = "Made on the device";
         Constants.isUploadVideo = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Waits.until(() -> HomeFragment.videoList.size() == 10);
         return main;
     }
@@ -135,7 +135,7 @@ public class VideoUploadFragmentTest extends AppTest {
     public void theUploadShowsItsProgressAndEndsFirstInTheFeed() throws Exception {
         String user = signIn("poster@mail.example", "Poster");
         String clip = DeviceVideos.seed("festival.mp4").get(0);
-        MainActivity main = postReady(clip, "Fireworks tonight");
+        MainActivity main = postReady(clip, "Fireworks tonight").get();
         View header = main.findViewById(R.id.rrHeader);
         assertEquals(View.VISIBLE, header.getVisibility());
         runUploadService();
@@ -153,7 +153,7 @@ public class VideoUploadFragmentTest extends AppTest {
         File clip = new File(DeviceVideos.seed("late.mp4").get(0));
         File moved = new File(clip.getPath() + ".away");
         clip.renameTo(moved);
-        MainActivity main = postReady(clip.getPath(), "Second try");
+        MainActivity main = postReady(clip.getPath(), "Second try").get();
         runUploadService();
         View retry = main.findViewById(R.id.imgRetry);
         Waits.until(() -> retry.getVisibility() == View.VISIBLE);
@@ -162,7 +162,7 @@ public class VideoUploadFragmentTest extends AppTest {
         runUploadService();
         Waits.until(() -> "Second try".equals(((Video) HomeFragment.videoList.get(0)).title));
 
-        main = postReady(clip.getPath(), "Never mind");
+        main = postReady(clip.getPath(), "Never mind").get();
         main.findViewById(R.id.imgCancel).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.error_delete_upload), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
@@ -174,6 +174,18 @@ public class VideoUploadFragmentTest extends AppTest {
         Thread.sleep(500);
         assertTrue(!StandIn.post("GetUserVideoList.php", new JSONObject().put("page_number", 1).put("user_id", user).toString())
                 .contains("Never mind"));
+    }
+
+    @Test
+    public void aDeclinedCancelLeavesTheUploadRunningAndResumingDoesNotStartItAgain() throws Exception {
+        signIn("decliner@mail.example", "Decliner");
+        ActivityController<MainActivity> main = postReady(DeviceVideos.seed("kept.mp4").get(0), "Kept going");
+        runUploadService();
+        main.get().findViewById(R.id.imgCancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        main.pause().resume();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        Waits.untilSettled();
     }
 
     @Test
