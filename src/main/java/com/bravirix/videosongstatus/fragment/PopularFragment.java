@@ -139,6 +139,9 @@ public class PopularFragment extends Fragment implements Callback {
             }
         });
         this.feedItems = new ArrayList<>();
+        // A new view starts its new list from page 1, as a refresh does.
+        this.pageNumber = 1;
+        this.canLoadMore = true;
         this.adapter = new VideoFeedListAdapter(getActivity(), this.feedItems);
         this.layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerListCategory.setLayoutManager(this.layoutManager);
@@ -311,6 +314,7 @@ public class PopularFragment extends Fragment implements Callback {
                                 e.printStackTrace();
                             }
                         } else if (PopularFragment.this.pageNumber == 1) {
+                            PopularFragment.this.recyclerListCategory.hideShimmerAdapter();
                             if (PopularFragment.this.feedItems.isEmpty()) {
                                 PopularFragment.this.NoDataFound.setVisibility(View.VISIBLE);
                             } else {
@@ -348,6 +352,13 @@ public class PopularFragment extends Fragment implements Callback {
         ButterKnife.bind(this, this.rootView);
         initViews();
         return this.rootView;
+    }
+
+    /** initViews registered the receiver for this view. */
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.refreshReceiver);
+        super.onDestroyView();
     }
 
     @Override

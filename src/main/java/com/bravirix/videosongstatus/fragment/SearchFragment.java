@@ -208,6 +208,7 @@ public class SearchFragment extends Fragment implements Callback {
                 checkConnectionAndLoad(getActivity());
                 demoItems.clear();
                 items.clear();
+                mainSearchAdapter.notifyDataSetChanged();
             }
         });
 
@@ -346,6 +347,9 @@ public class SearchFragment extends Fragment implements Callback {
                         public void onAdClosed() {
                             super.onAdClosed();
                             playVideo(openPlayer, position);
+                            // The next ad's load, failed or not, must not play this video again.
+                            interstitialAd.setAdListener(new AdListener() {
+                            });
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 
                         }
@@ -359,8 +363,8 @@ public class SearchFragment extends Fragment implements Callback {
         });
 
 
-        // The receiver is registered each time views are set up. The filter's action must match
-        // the string checked in onReceive.
+        // The receiver is registered each time views are set up, and unregistered in
+        // onDestroyView. The filter's action must match the string checked in onReceive.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter("com.webvedant.video_status.fragment.search.fragment");
         localBroadcastManager.registerReceiver(receiver, intentFilter);
@@ -658,6 +662,12 @@ public class SearchFragment extends Fragment implements Callback {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         Log.d(TAG, "onPause ");
@@ -670,8 +680,8 @@ public class SearchFragment extends Fragment implements Callback {
     @Override
     public void onResume() {
         super.onResume();
-        if (videoView != null) {
-            // Calls start whenever the player exists, even if it was not playing before the pause.
+        if (videoView != null && dialog.isShowing()) {
+            // Starts again only while the player dialog is open.
             videoView.start();
         }
     }

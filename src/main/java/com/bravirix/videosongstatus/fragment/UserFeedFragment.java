@@ -179,17 +179,19 @@ public class UserFeedFragment extends Fragment implements Callback {
                 if(!feedItems.isEmpty()) {
                     if (intent.getExtras().getString(Constants.KEY_VIDEO_ID) != null && !feedItems.isEmpty()) {
                         Log.e(TAG, "video_id" + intent.getStringExtra(Constants.KEY_VIDEO_ID));
+                        // The named video is dropped; when none matches, as for an upload's or an
+                        // edit's empty id, the feed restarts from page 1. A loading row is null.
                         for (int j = 0; j < feedItems.size(); j++) {
-                            if (((Video) feedItems.get(j)).videoId.equals(intent.getStringExtra(Constants.KEY_VIDEO_ID))) {
+                            if (feedItems.get(j) != null && ((Video) feedItems.get(j)).videoId.equals(intent.getStringExtra(Constants.KEY_VIDEO_ID))) {
                                 feedItems.remove(j);
                                 adapter.notifyDataSetChanged();
-                            } else {
-                                feedItems.clear();
-                                adapter.notifyDataSetChanged();
-                                pageNumber = 1;
-                                loadVideosWithRetry(getActivity());
+                                return;
                             }
                         }
+                        feedItems.clear();
+                        adapter.notifyDataSetChanged();
+                        pageNumber = 1;
+                        loadVideosWithRetry(getActivity());
                     }
                 }
                 else{
@@ -491,6 +493,13 @@ public class UserFeedFragment extends Fragment implements Callback {
         setupViews();
 
         return rootView;
+    }
+
+    /** setupViews registered the receiver for this view. */
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
+        super.onDestroyView();
     }
 
     @Override

@@ -3,10 +3,12 @@ package com.bravirix.videosongstatus.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 
 import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.DeviceVideos;
+import com.bravirix.videosongstatus.Fields;
 import com.bravirix.videosongstatus.R;
 import com.bravirix.videosongstatus.utils.Constants;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 
 public class MainActivityTest extends AppTest {
 
@@ -63,5 +67,22 @@ public class MainActivityTest extends AppTest {
             assertEquals("4000", MainActivity.getVideoDuration(clip));
         }
         assertTrue(new File("/proc/self/fd").list().length < open + 10);
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesNoReceiverBehind() throws Exception {
+        signIn("receivers@mail.example", "Receivers");
+        Map<String, List<?>> actions = Fields.get(LocalBroadcastManager.getInstance(app), "mActions");
+        String[] names = {"home", "search", "upload.video", "update.profile.video"};
+        int[] before = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            List<?> receivers = actions.get("com.webvedant.video_status.fragment." + names[i] + ".fragment");
+            before[i] = receivers == null ? 0 : receivers.size();
+        }
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        for (int i = 0; i < names.length; i++) {
+            List<?> receivers = actions.get("com.webvedant.video_status.fragment." + names[i] + ".fragment");
+            assertEquals(names[i], before[i], receivers == null ? 0 : receivers.size());
+        }
     }
 }

@@ -79,6 +79,15 @@ public class SearchFragmentTest extends AppTest {
     }
 
     @Test
+    public void theGridLaysOutWhileAChosenCategoryLoads() throws Exception {
+        RecyclerView chips = search.rootView.findViewById(R.id.catagoryRecycler);
+        Waits.until(() -> chips.getChildCount() == 3);
+        chips.getChildAt(1).performClick();
+        ((RecyclerView) grid()).scrollBy(0, 100);
+        Waits.until(() -> !items.isEmpty() && !items.contains(null));
+    }
+
+    @Test
     public void aTapPlaysInThePopupAndALongPressInThePanel() throws Exception {
         View cell = firstCell();
         cell.performClick();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.bravirix.videosongstatus.AppTest;
 import com.bravirix.videosongstatus.Fields;
 import com.bravirix.videosongstatus.R;
+import com.bravirix.videosongstatus.StandIn;
 import com.bravirix.videosongstatus.Uploads;
 import com.bravirix.videosongstatus.Waits;
 import com.bravirix.videosongstatus.activities.FollowListActivity;
@@ -21,6 +24,7 @@ import com.bravirix.videosongstatus.activities.UserSettingsActivity;
 import com.bravirix.videosongstatus.model.Video;
 import com.bravirix.videosongstatus.utils.Constants;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,18 +32,28 @@ import java.util.List;
 
 public class UserFeedFragmentTest extends AppTest {
 
-    @Test
-    public void theProfileTabShowsTheUserAndTheirClipsToTheLastPage() throws Exception {
-        String user = signIn("profile.tab@mail.example", "Profile Tab");
-        for (int i = 0; i < 11; i++) {
+    private String user;
+    private MainActivity main;
+    private UserFeedFragment tab;
+
+    /** Signs a user in with the given number of clips and opens the profile tab on its first page. */
+    private List<Object> openProfileTab(String email, String name, int clipCount) throws Exception {
+        user = signIn(email, name);
+        for (int i = 0; i < clipCount; i++) {
             Uploads.post(user, "1", "My clip " + i);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.llUser).performClick();
-        UserFeedFragment tab = (UserFeedFragment) main.getFragment(4);
-        View page = tab.getView();
+        tab = (UserFeedFragment) main.getFragment(4);
         final List<Object> clips = Fields.get(tab, "feedItems");
         Waits.until(() -> clips.size() == 10);
+        return clips;
+    }
+
+    @Test
+    public void theProfileTabShowsTheUserAndTheirClipsToTheLastPage() throws Exception {
+        final List<Object> clips = openProfileTab("profile.tab@mail.example", "Profile Tab", 11);
+        View page = tab.getView();
         assertEquals("Profile Tab", ((TextView) page.findViewById(R.id.txtDisplayNameMain)).getText().toString());
         assertEquals("11", ((TextView) page.findViewById(R.id.txtVideoCount)).getText().toString());
 
@@ -69,5 +83,19 @@ public class UserFeedFragmentTest extends AppTest {
         assertEquals("Following", Constants.listTitle);
         assertEquals("2", Constants.listType);
         assertEquals(user, Constants.listUserId);
+    }
+
+    @Test
+    public void aClipDeletedElsewhereLeavesTheOtherLoadedPages() throws Exception {
+        final List<Object> clips = openProfileTab("profile.delete@mail.example", "Profile Delete", 12);
+        ((RecyclerView) tab.getView().findViewById(R.id.recyclerUserFeed)).scrollBy(0, 100000);
+        Waits.until(() -> clips.size() == 12 && !clips.contains(null));
+        String gone = ((Video) clips.get(11)).videoId;
+        StandIn.data("DeleteVideo.php", new JSONObject().put("user_id", user).put("video_id", gone).toString());
+        Intent deleted = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
+        deleted.putExtra(Constants.KEY_VIDEO_ID, gone);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(deleted);
+        Waits.untilSettled();
+        assertEquals(11, clips.size());
     }
 }
