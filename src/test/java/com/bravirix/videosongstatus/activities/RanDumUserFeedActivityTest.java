@@ -85,15 +85,25 @@ public class RanDumUserFeedActivityTest extends AppTest {
         tapSignedOut(feed.findViewById(R.id.draggable_view).findViewById(R.id.txtFollow));
     }
 
-    @Test
-    public void theOwnProfilesPanelLikesCommentsDownloadsSharesAndDeletes() throws Exception {
-        String owner = signIn("own.feed@mail.example", "Own Feed");
+    private String owner;
+    private RanDumUserFeedActivity feed;
+
+    /** Opens the feed of a signed-in user who has posted one clip, once the clip shows. */
+    private List<Object> openOwnFeed(String email, String name) throws Exception {
+        owner = signIn(email, name);
         Uploads.post(owner, "2", "Own feed clip");
         Constants.selectedUserId = owner;
-        RanDumUserFeedActivity feed = Robolectric.buildActivity(RanDumUserFeedActivity.class).setup().get();
+        feed = Robolectric.buildActivity(RanDumUserFeedActivity.class).setup().get();
         final List<Object> clips = Fields.get(feed, "userFeedList");
         RecyclerView grid = feed.findViewById(R.id.recyclerUserFeed);
         Waits.until(() -> clips.size() == 1 && grid.getChildCount() == 1);
+        return clips;
+    }
+
+    @Test
+    public void theOwnProfilesPanelLikesCommentsDownloadsSharesAndDeletes() throws Exception {
+        final List<Object> clips = openOwnFeed("own.feed@mail.example", "Own Feed");
+        RecyclerView grid = feed.findViewById(R.id.recyclerUserFeed);
         assertEquals(View.VISIBLE, feed.findViewById(R.id.imgSetting).getVisibility());
         grid.getChildAt(0).findViewById(R.id.cell_category).performClick();
         Waits.until(() -> !"".equals(Fields.get(feed, "likeStatus")));
@@ -134,13 +144,8 @@ public class RanDumUserFeedActivityTest extends AppTest {
 
     @Test
     public void commentPagesLoadOneAtATimeAndStopAtTheLast() throws Exception {
-        String owner = signIn("paged@mail.example", "Paged");
-        Uploads.post(owner, "1", "Much discussed");
-        Constants.selectedUserId = owner;
-        RanDumUserFeedActivity feed = Robolectric.buildActivity(RanDumUserFeedActivity.class).setup().get();
-        final List<Object> clips = Fields.get(feed, "userFeedList");
+        final List<Object> clips = openOwnFeed("paged@mail.example", "Paged");
         RecyclerView grid = feed.findViewById(R.id.recyclerUserFeed);
-        Waits.until(() -> clips.size() == 1 && grid.getChildCount() == 1);
         StandIn.comment(owner, ((Video) clips.get(0)).videoId, 11);
         grid.getChildAt(0).findViewById(R.id.cell_category).performClick();
         Waits.until(() -> RanDumUserFeedActivity.commentList.size() == 10);
