@@ -96,7 +96,7 @@ public class VideoListByCLActivityTest extends AppTest {
         openCategory("1", "Love");
         final List<Object> clips = Fields.get(screen, "feedList");
         RecyclerView list = screen.findViewById(R.id.recyclerListCategory);
-        Waits.until(() -> list.getChildCount() > 1);
+        Waits.until(() -> clips.size() > 1 && list.getChildCount() > 1);
         new File(FileUtils.getDownloadDirectory(app), ((Video) clips.get(0)).buildKey()).delete();
         File kept = new File(FileUtils.getDownloadDirectory(app), ((Video) clips.get(1)).buildKey());
         kept.getParentFile().mkdirs();
