@@ -1209,77 +1209,77 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
         @Override
         public void onEvent(int eventCode, Object url, int screen, Object... objects) {
             switch (eventCode) {
-                case 0:
+                case ON_CLICK_START_ICON:
                     Log.i("USER_EVENT", "ON_CLICK_START_ICON title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 1:
+                case ON_CLICK_START_ERROR:
                     Log.i("USER_EVENT", "ON_CLICK_START_ERROR title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 2:
+                case ON_CLICK_START_AUTO_COMPLETE:
                     Log.i("USER_EVENT", "ON_CLICK_START_AUTO_COMPLETE title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 3:
+                case ON_CLICK_PAUSE:
                     Log.i("USER_EVENT", "ON_CLICK_PAUSE title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 4:
+                case ON_CLICK_RESUME:
                     Log.i("USER_EVENT", "ON_CLICK_RESUME title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 5:
+                case ON_SEEK_POSITION:
                     Log.i("USER_EVENT", "ON_SEEK_POSITION title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 6:
+                case ON_AUTO_COMPLETE:
                     Log.i("USER_EVENT", "ON_AUTO_COMPLETE title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 7:
+                case ON_ENTER_FULLSCREEN:
                     Log.i("USER_EVENT", "ON_ENTER_FULLSCREEN title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 8:
+                case ON_QUIT_FULLSCREEN:
                     Log.i("USER_EVENT", "ON_QUIT_FULLSCREEN title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 9:
+                case ON_ENTER_TINYSCREEN:
                     Log.i("USER_EVENT", "ON_ENTER_TINYSCREEN title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 10:
+                case ON_QUIT_TINYSCREEN:
                     Log.i("USER_EVENT", "ON_QUIT_TINYSCREEN title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 11:
+                case ON_TOUCH_SCREEN_SEEK_VOLUME:
                     Log.i("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_VOLUME title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 12:
+                case ON_TOUCH_SCREEN_SEEK_POSITION:
                     Log.i("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_POSITION title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 101:
+                case ON_CLICK_START_THUMB:
                     Log.i("USER_EVENT", "ON_CLICK_START_THUMB title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);
                     break;
-                case 102:
+                case ON_CLICK_BLANK:
                     Log.i("USER_EVENT", "ON_CLICK_BLANK title is : " + (objects.length == 0 ? "" : objects[0])
                             + " url is : " + url
                             + " screen is : " + screen);

@@ -797,77 +797,77 @@ public class VideoListByCLActivity extends BaseActivity {
             String tag = "USER_EVENT";
             String text = "unknow";
             switch (what) {
-                case 0:
+                case ON_CLICK_START_ICON:
                     text = "ON_CLICK_START_ICON title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 1:
+                case ON_CLICK_START_ERROR:
                     text = "ON_CLICK_START_ERROR title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 2:
+                case ON_CLICK_START_AUTO_COMPLETE:
                     text = "ON_CLICK_START_AUTO_COMPLETE title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 3:
+                case ON_CLICK_PAUSE:
                     text = "ON_CLICK_PAUSE title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 4:
+                case ON_CLICK_RESUME:
                     text = "ON_CLICK_RESUME title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 5:
+                case ON_SEEK_POSITION:
                     text = "ON_SEEK_POSITION title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 6:
+                case ON_AUTO_COMPLETE:
                     text = "ON_AUTO_COMPLETE title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 7:
+                case ON_ENTER_FULLSCREEN:
                     text = "ON_ENTER_FULLSCREEN title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 8:
+                case ON_QUIT_FULLSCREEN:
                     text = "ON_QUIT_FULLSCREEN title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 9:
+                case ON_ENTER_TINYSCREEN:
                     text = "ON_ENTER_TINYSCREEN title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 10:
+                case ON_QUIT_TINYSCREEN:
                     text = "ON_QUIT_TINYSCREEN title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 11:
+                case ON_TOUCH_SCREEN_SEEK_VOLUME:
                     text = "ON_TOUCH_SCREEN_SEEK_VOLUME title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 12:
+                case ON_TOUCH_SCREEN_SEEK_POSITION:
                     text = "ON_TOUCH_SCREEN_SEEK_POSITION title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 101:
+                case ON_CLICK_START_THUMB:
                     text = "ON_CLICK_START_THUMB title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;
                     break;
-                case 102:
+                case ON_CLICK_BLANK:
                     text = "ON_CLICK_BLANK title is : " + (extra.length != 0 ? extra[0] : "")
                             + " url is : " + url
                             + " screen is : " + screen;

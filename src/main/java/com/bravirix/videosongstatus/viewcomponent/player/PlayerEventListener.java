@@ -1,7 +1,7 @@
 package com.bravirix.videosongstatus.viewcomponent.player;
 
-import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUserActionStd;
 
 /** Hears the player's user actions (the JZUserAction and JZUserActionStd codes). */
-public interface PlayerEventListener extends JZUserAction {
+public interface PlayerEventListener extends JZUserActionStd {
 }
