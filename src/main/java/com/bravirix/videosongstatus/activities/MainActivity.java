@@ -1320,7 +1320,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
 
                             if (commentList != null) {
                                 new ArrayList<Comment>();
-                                MainActivity.comments.addAll(commentList);
+                                comments.addAll(commentList);
                             }
 
                             commentsAdapter.notifyDataSetChanged();
@@ -1454,7 +1454,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                             txtTotalCmt.setText("Comments " + jsonObject.getString("total_comments"));
                             if (cmt_status.equals("1")) {
                                 if (commentList != null) {
-                                    MainActivity.comments.add(0, commentList.get(0));
+                                    comments.add(0, commentList.get(0));
                                 }
 
                                 commentsAdapter.notifyDataSetChanged();
@@ -1463,7 +1463,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                                 Log.e(TAG, "Size " + comments.size());
                             } else {
                                 // Removes by the position captured when delete was tapped.
-                                MainActivity.comments.remove(position);
+                                comments.remove(position);
                                 commentsAdapter.notifyDataSetChanged();
 
                                 Log.e(TAG, "Size " + comments.size());
@@ -1812,7 +1812,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
                 view.setEnabled(false);
                 if (!PrefsHelper.getBoolean(MainActivity.this, "is_login")) {
                     Intent intent = new Intent(MainActivity.this, SocialLoginActivity.class);
-                    MainActivity.this.startActivity(intent);
+                    startActivity(intent);
                     view.setEnabled(true);
                 } else {
                     // followStatus is flipped before the request because followUser sends it as
@@ -1887,7 +1887,7 @@ public class MainActivity extends BaseActivity implements CommentsDialogFragment
         commentsAdapter.setListener(new CommentsAdapter.CommentDeleteListener() {
             @Override
             public void onDeleteComment(int position) {
-                showCommentDialogWhenOnline(MainActivity.this, videoId, MainActivity.comments.get(position).commentId, "0", position);
+                showCommentDialogWhenOnline(MainActivity.this, videoId, comments.get(position).commentId, "0", position);
             }
         });
 

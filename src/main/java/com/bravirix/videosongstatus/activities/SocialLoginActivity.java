@@ -149,7 +149,7 @@ public class SocialLoginActivity extends BaseActivity implements GoogleApiClient
                             Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                             mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(mStartActivity);
-                            SocialLoginActivity.this.finish();
+                            finish();
                         } else {
                             view.setVisibility(View.VISIBLE);
                             AppUtils.showMessage(progressBar, "Login Failed , Please try again");

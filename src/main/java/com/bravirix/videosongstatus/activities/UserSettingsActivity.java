@@ -322,7 +322,7 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
             param.put("user_id", PrefsHelper.getString(this, "com.webvedant.video_status.database.user.id"));
             param.put("device_id", DeviceUtils.getDeviceId(this));
 
-            new ApiClient(UserSettingsActivity.this.getApplicationContext()).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "UserLogout.php", param.toString(), new ApiClient.ApiCallback() {
+            new ApiClient(getApplicationContext()).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "UserLogout.php", param.toString(), new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                     rlvGlobalProgressbar.setVisibility(View.VISIBLE);

@@ -153,16 +153,16 @@ public class HomeFragment extends Fragment implements Callback {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can trigger loading the next page.
             if (dy > 0) {
-                HomeFragment.this.visibleItemCount = HomeFragment.this.layoutManager.getChildCount();
-                HomeFragment.this.totalItemCount = HomeFragment.this.layoutManager.getItemCount();
-                HomeFragment.this.firstVisiblePosition = HomeFragment.this.layoutManager.findFirstVisibleItemPosition();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // isLoading is set before the page number moves, so further scroll events cannot
                 // start a second request for the same page. It is cleared only in loadVideos'
                 // onResponse.
-                if (!HomeFragment.this.isLoading && HomeFragment.this.hasMore && HomeFragment.this.visibleItemCount + HomeFragment.this.firstVisiblePosition >= HomeFragment.this.totalItemCount) {
-                    HomeFragment.this.isLoading = true;
-                    HomeFragment.this.pageNumber = HomeFragment.this.pageNumber + 1;
-                    HomeFragment.this.loadVideosWithCheck(HomeFragment.this.getActivity());
+                if (!isLoading && hasMore && visibleItemCount + firstVisiblePosition >= totalItemCount) {
+                    isLoading = true;
+                    pageNumber = pageNumber + 1;
+                    loadVideosWithCheck(getActivity());
                 }
             }
         }
@@ -176,14 +176,14 @@ public class HomeFragment extends Fragment implements Callback {
         public void onRefresh() {
             // Paging state is reset before loading page 1. With pageNumber back at 1, onStart
             // shows the shimmer instead of appending a loading row.
-            HomeFragment.this.hasMore = true;
+            hasMore = true;
             // The refresh spinner is hidden at once; the shimmer shown in onStart takes over as
             // the loading indicator.
-            HomeFragment.this.swipeContainer.setRefreshing(false);
-            HomeFragment.videoList.clear();
-            HomeFragment.adapter.notifyDataSetChanged();
-            HomeFragment.this.pageNumber = 1;
-            HomeFragment.this.loadVideosWithCheck(HomeFragment.this.getActivity());
+            swipeContainer.setRefreshing(false);
+            videoList.clear();
+            adapter.notifyDataSetChanged();
+            pageNumber = 1;
+            loadVideosWithCheck(getActivity());
         }
     }
 
@@ -193,9 +193,9 @@ public class HomeFragment extends Fragment implements Callback {
 
         @Override
         public void onCellClick(int position, boolean isOnLongClick) {
-            MainActivity mainActivity = (MainActivity) HomeFragment.this.getActivity();
+            MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
-                mainActivity.selectVideo(position, HomeFragment.videoList);
+                mainActivity.selectVideo(position, videoList);
             }
         }
     }
@@ -206,26 +206,26 @@ public class HomeFragment extends Fragment implements Callback {
 
         @Override
         public void onClick(View v) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.getActivity());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setMessage(R.string.error_delete_upload);
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    Log.d(HomeFragment.TAG, "onClick");
+                    Log.d(TAG, "onClick");
                     // Cleared only once the user confirms, so a declined cancel leaves the
                     // running upload alone.
                     Constants.isUploadStarted = false;
-                    if (HomeFragment.uploadCall != null) {
-                        HomeFragment.uploadCall.cancel();
+                    if (uploadCall != null) {
+                        uploadCall.cancel();
                     }
                     // Set so that the failure callback triggered by cancel() shows the cancel icon
                     // rather than the retry icon.
-                    HomeFragment.uploadCancelled = true;
+                    uploadCancelled = true;
                     Constants.isUploading = false;
                     Constants.isUploadVideo = false;
-                    HomeFragment.this.getActivity().stopService(new Intent(HomeFragment.this.getActivity(), UploadingService.class));
-                    HomeFragment.headerLayout.setVisibility(View.GONE);
+                    getActivity().stopService(new Intent(getActivity(), UploadingService.class));
+                    headerLayout.setVisibility(View.GONE);
                     dialog.dismiss();
                 }
             });
@@ -246,41 +246,41 @@ public class HomeFragment extends Fragment implements Callback {
 
         @Override
         public void onClick(View v) {
-            if (AppUtils.isNetworkAvailable(HomeFragment.this.getActivity(), false)) {
-                HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
-                HomeFragment.retryIcon.setVisibility(View.GONE);
-                HomeFragment.headerLayout.setVisibility(View.VISIBLE);
-                Log.e(HomeFragment.TAG, "Uploading1");
-                ImageLoader.with(HomeFragment.this.getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(HomeFragment.this.imgVideoImage);
-                HomeFragment.uploadProgress.setProgress(0);
+            if (AppUtils.isNetworkAvailable(getActivity(), false)) {
+                cancelIcon.setVisibility(View.VISIBLE);
+                retryIcon.setVisibility(View.GONE);
+                headerLayout.setVisibility(View.VISIBLE);
+                Log.e(TAG, "Uploading1");
+                ImageLoader.with(getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(imgVideoImage);
+                uploadProgress.setProgress(0);
                 // The previous request is cancelled before restarting, and the progress bar is
                 // reset because the upload starts over from byte zero.
-                if (HomeFragment.uploadCall != null) {
-                    HomeFragment.uploadCall.cancel();
+                if (uploadCall != null) {
+                    uploadCall.cancel();
                 }
-                HomeFragment.this.startUploadWithCheck(HomeFragment.this.getActivity());
+                startUploadWithCheck(getActivity());
                 return;
             }
-            final AlertDialog.Builder builder = new AlertDialog.Builder(HomeFragment.this.getActivity());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setMessage(R.string.error_internet_check);
             builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    Log.d(HomeFragment.TAG, "onClick");
-                    if (AppUtils.isNetworkAvailable(HomeFragment.this.getActivity(), false)) {
-                        HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
-                        HomeFragment.retryIcon.setVisibility(View.GONE);
-                        HomeFragment.headerLayout.setVisibility(View.VISIBLE);
-                        Log.e(HomeFragment.TAG, "Uploading1");
-                        ImageLoader.with(HomeFragment.this.getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(HomeFragment.this.imgVideoImage);
-                        HomeFragment.uploadProgress.setProgress(0);
-                        if (HomeFragment.uploadCall != null) {
-                            HomeFragment.uploadCall.cancel();
+                    Log.d(TAG, "onClick");
+                    if (AppUtils.isNetworkAvailable(getActivity(), false)) {
+                        cancelIcon.setVisibility(View.VISIBLE);
+                        retryIcon.setVisibility(View.GONE);
+                        headerLayout.setVisibility(View.VISIBLE);
+                        Log.e(TAG, "Uploading1");
+                        ImageLoader.with(getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(imgVideoImage);
+                        uploadProgress.setProgress(0);
+                        if (uploadCall != null) {
+                            uploadCall.cancel();
                         }
                         // The retry from the dialog starts the service directly. The button path
                         // goes through startUploadWithCheck instead.
-                        HomeFragment.this.getActivity().startService(new Intent(HomeFragment.this.getActivity(), UploadingService.class));
+                        getActivity().startService(new Intent(getActivity(), UploadingService.class));
                         return;
                     }
                     builder.create().show();
@@ -290,7 +290,7 @@ public class HomeFragment extends Fragment implements Callback {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // Declining the retry closes the whole activity, not just the dialog.
-                    HomeFragment.this.getActivity().finish();
+                    getActivity().finish();
                     dialog.dismiss();
                 }
             });
@@ -324,12 +324,12 @@ public class HomeFragment extends Fragment implements Callback {
             public void onUIProgressChanged(long bytesWritten, long contentLength, float percent, float speed) {
                 new DecimalFormat("#");
 
-                Log.e(HomeFragment.TAG, "=============start===============");
-                Log.e(HomeFragment.TAG, "numBytes:" + bytesWritten);
-                Log.e(HomeFragment.TAG, "totalBytes:" + contentLength);
-                Log.e(HomeFragment.TAG, "percent:" + percent);
-                Log.e(HomeFragment.TAG, "speed:" + speed);
-                Log.e(HomeFragment.TAG, "============= end ===============");
+                Log.e(TAG, "=============start===============");
+                Log.e(TAG, "numBytes:" + bytesWritten);
+                Log.e(TAG, "totalBytes:" + contentLength);
+                Log.e(TAG, "percent:" + percent);
+                Log.e(TAG, "speed:" + speed);
+                Log.e(TAG, "============= end ===============");
 
                 // percent is a fraction from 0 to 1, scaled here to the 0–100 range used by the
                 // progress bar.
@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment implements Callback {
                 Long diff = estimatedTotal - owt;
 
                 long realtime = speed > 0 ? (long) ((contentLength - bytesWritten) / speed) : 0;
-                Log.e(HomeFragment.TAG, "remainingtime:" + realtime + "s" + " remaining time" + "speed: " + speed + "bytes");
+                Log.e(TAG, "remainingtime:" + realtime + "s" + " remaining time" + "speed: " + speed + "bytes");
 
                 float percentage = (float) percent;
                 // Locale.US forces a dot as the decimal separator, which Float.parseFloat
@@ -391,18 +391,18 @@ public class HomeFragment extends Fragment implements Callback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HomeFragment.globalProgress.setVisibility(View.GONE);
+                        globalProgress.setVisibility(View.GONE);
                         try {
                             // uploadCancelled tells a user-requested cancel apart from a network
                             // failure. Only the latter switches the header to the retry icon.
-                            if (HomeFragment.uploadCancelled) {
-                                HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
-                                HomeFragment.retryIcon.setVisibility(View.GONE);
+                            if (uploadCancelled) {
+                                cancelIcon.setVisibility(View.VISIBLE);
+                                retryIcon.setVisibility(View.GONE);
                             } else {
-                                HomeFragment.cancelIcon.setVisibility(View.GONE);
-                                HomeFragment.retryIcon.setVisibility(View.VISIBLE);
+                                cancelIcon.setVisibility(View.GONE);
+                                retryIcon.setVisibility(View.VISIBLE);
                             }
-                            Log.e(HomeFragment.TAG, "=============onFailure===============");
+                            Log.e(TAG, "=============onFailure===============");
                             e.printStackTrace();
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -418,9 +418,9 @@ public class HomeFragment extends Fragment implements Callback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.e(HomeFragment.TAG, "Uploading Response:" + String.valueOf(response));
-                        Log.e(HomeFragment.TAG, "Uploading Call:" + String.valueOf(call));
-                        HomeFragment.globalProgress.setVisibility(View.GONE);
+                        Log.e(TAG, "Uploading Response:" + String.valueOf(response));
+                        Log.e(TAG, "Uploading Call:" + String.valueOf(call));
+                        globalProgress.setVisibility(View.GONE);
                         // This broadcast is sent for every server response, before the body is
                         // examined, and carries an empty video id.
                         Intent intent1 = new Intent("com.webvedant.video_status.fragment.update.profile.video.fragment");
@@ -430,8 +430,8 @@ public class HomeFragment extends Fragment implements Callback {
                             // A response body can be read only once. The string is read here and
                             // then reused for every parse below.
                             String string = response.body().string();
-                            Log.e(HomeFragment.TAG, "response : " + string.trim());
-                            HomeFragment.headerLayout.setVisibility(View.GONE);
+                            Log.e(TAG, "response : " + string.trim());
+                            headerLayout.setVisibility(View.GONE);
                             Constants.isUploadVideo = false;
                             Constants.isUploading = false;
                             Gson gson = new Gson();
@@ -439,27 +439,27 @@ public class HomeFragment extends Fragment implements Callback {
                             JSONObject mainjObj = ApiClient.parseResponse(string.trim());
                             if (!ApiClient.hasError(activity, string, false)) {
                                 JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
-                                ArrayList<Video> videoList = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videos = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
-                                Log.e(HomeFragment.TAG, "Size1 : " + HomeFragment.videoList.size());
+                                Log.e(TAG, "Size1 : " + videoList.size());
                                 // The uploaded video is taken as the first element of the returned
                                 // list and placed at the top of the feed. An empty list throws
                                 // here; the generic catch below absorbs it, and no success or
                                 // failure message is shown.
-                                HomeFragment.videoList.add(0, videoList.get(0));
-                                HomeFragment.adapter.notifyDataSetChanged();
-                                Log.e(HomeFragment.TAG, "Size2 : " + HomeFragment.videoList.size());
+                                videoList.add(0, videos.get(0));
+                                adapter.notifyDataSetChanged();
+                                Log.e(TAG, "Size2 : " + videoList.size());
                             }
                             // The message depends only on the "success" key. A response without
                             // that key shows no message at all.
                             if (jObj.has("success")) {
                                 if (jObj.getBoolean("success")) {
-                                    AppUtils.showMessage(HomeFragment.cancelIcon, "Video Upload Successfully.");
+                                    AppUtils.showMessage(cancelIcon, "Video Upload Successfully.");
                                 } else {
-                                    AppUtils.showMessage(HomeFragment.cancelIcon, "Video Upload Failed.Please try Again");
+                                    AppUtils.showMessage(cancelIcon, "Video Upload Failed.Please try Again");
                                 }
                             }
-                            Log.e(HomeFragment.TAG, "isUploadVideo : " + Constants.isUploadVideo);
+                            Log.e(TAG, "isUploadVideo : " + Constants.isUploadVideo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e3) {
@@ -487,9 +487,9 @@ public class HomeFragment extends Fragment implements Callback {
         builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Log.d(HomeFragment.TAG, "onClick");
+                Log.d(TAG, "onClick");
                 if (AppUtils.isNetworkAvailable(context, false)) {
-                    HomeFragment.this.startUploadWithCheck(HomeFragment.this.getActivity());
+                    startUploadWithCheck(getActivity());
                 } else {
                     builder.create().show();
                 }
@@ -521,9 +521,9 @@ public class HomeFragment extends Fragment implements Callback {
         builder.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Log.d(HomeFragment.TAG, "onClick");
+                Log.d(TAG, "onClick");
                 if (AppUtils.isNetworkAvailable(context, false)) {
-                    HomeFragment.this.loadVideos();
+                    loadVideos();
                 } else {
                     builder.create().show();
                 }
@@ -602,7 +602,7 @@ public class HomeFragment extends Fragment implements Callback {
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeFragment.this.loadVideosWithCheck(HomeFragment.this.getActivity());
+                loadVideosWithCheck(getActivity());
             }
         });
 
@@ -634,24 +634,24 @@ public class HomeFragment extends Fragment implements Callback {
                 // On reconnect, the upload restarts from zero through the network check. On
                 // disconnect, the running request is cancelled and the retry icon is shown.
                 if (isConnected) {
-                    HomeFragment.cancelIcon.setVisibility(View.VISIBLE);
-                    HomeFragment.retryIcon.setVisibility(View.GONE);
-                    ImageLoader.with(HomeFragment.this.getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(HomeFragment.this.imgVideoImage);
-                    HomeFragment.uploadProgress.setProgress(0);
-                    if (HomeFragment.uploadCall != null) {
-                        HomeFragment.uploadCall.cancel();
+                    cancelIcon.setVisibility(View.VISIBLE);
+                    retryIcon.setVisibility(View.GONE);
+                    ImageLoader.with(getActivity()).load(Constants.uploadVideoPath).placeholder(R.drawable.holder).into(imgVideoImage);
+                    uploadProgress.setProgress(0);
+                    if (uploadCall != null) {
+                        uploadCall.cancel();
                     }
-                    HomeFragment.this.startUploadWithCheck(HomeFragment.this.getActivity());
+                    startUploadWithCheck(getActivity());
                 } else {
-                    HomeFragment.cancelIcon.setVisibility(View.GONE);
-                    HomeFragment.retryIcon.setVisibility(View.VISIBLE);
-                    if (HomeFragment.uploadCall != null) {
-                        HomeFragment.uploadCall.cancel();
+                    cancelIcon.setVisibility(View.GONE);
+                    retryIcon.setVisibility(View.VISIBLE);
+                    if (uploadCall != null) {
+                        uploadCall.cancel();
                     }
                 }
-                Log.e(HomeFragment.TAG, "connectionType : " + connectionType);
-                Log.e(HomeFragment.TAG, "connectionType : " + isConnected);
-                Log.e(HomeFragment.TAG, "connectionType : " + isFast);
+                Log.e(TAG, "connectionType : " + connectionType);
+                Log.e(TAG, "connectionType : " + isConnected);
+                Log.e(TAG, "connectionType : " + isFast);
             }
         });
     }
@@ -693,8 +693,8 @@ public class HomeFragment extends Fragment implements Callback {
                             // Removes the null row appended in onStart. After removal, size() is
                             // that row's former index; for example, 21 entries become 20, and
                             // index 20 is notified as removed.
-                            HomeFragment.videoList.remove(HomeFragment.videoList.size() - 1);
-                            HomeFragment.adapter.notifyItemRemoved(videoList.size());
+                            videoList.remove(videoList.size() - 1);
+                            adapter.notifyItemRemoved(videoList.size());
                         }
 
                         if (!ApiClient.hasError(getActivity(), result, false)) {
@@ -703,32 +703,32 @@ public class HomeFragment extends Fragment implements Callback {
 
                             try {
                                 JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
-                                ArrayList<Video> videoList = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videos = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 if (isFirstLoad) {
                                     // The size of the very first page becomes the reference for
                                     // later pages. If the first page returns 20, a later page of
                                     // 12 sets hasMore false. If the first page is empty, the
                                     // reference is 0 and every later page keeps hasMore true.
-                                    initialPageSize = videoList.size();
+                                    initialPageSize = videos.size();
                                     isFirstLoad = false;
                                 }
-                                if (videoList.size() >= initialPageSize) {
+                                if (videos.size() >= initialPageSize) {
                                     hasMore = true;
                                 }
-                                if (videoList != null) {
+                                if (videos != null) {
                                     // Only the items within this page are shuffled. Earlier pages
                                     // keep their positions, so rows already on screen do not move.
-                                    Collections.shuffle(videoList);
-                                    HomeFragment.videoList.addAll(videoList);
+                                    Collections.shuffle(videos);
+                                    videoList.addAll(videos);
                                 }
                                 adapter.notifyDataSetChanged();
-                                Log.e(TAG, "Size " + HomeFragment.videoList.size());
+                                Log.e(TAG, "Size " + videoList.size());
                                 // The shimmer and the empty-state view belong to the first page
                                 // only. Later pages never toggle NoDataFound.
                                 if (pageNumber == 1) {
                                     recyclerListCategory.hideShimmerAdapter();
-                                    if (HomeFragment.videoList.isEmpty()) {
+                                    if (videoList.isEmpty()) {
                                         NoDataFound.setVisibility(View.VISIBLE);
                                     } else {
                                         NoDataFound.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class HomeFragment extends Fragment implements Callback {
                             }
                         } else {
                             if (pageNumber == 1) {
-                                if (HomeFragment.videoList.isEmpty()) {
+                                if (videoList.isEmpty()) {
                                     NoDataFound.setVisibility(View.VISIBLE);
                                 } else {
                                     NoDataFound.setVisibility(View.GONE);
@@ -757,7 +757,7 @@ public class HomeFragment extends Fragment implements Callback {
                         // For later pages a null entry is appended as the loading row. onResponse
                         // removes the last element on that assumption, so nothing else may be
                         // appended to videoList while a later page is loading.
-                        HomeFragment.videoList.add(null);
+                        videoList.add(null);
                         adapter.notifyItemInserted(videoList.size() - 1);
                         globalProgress.setVisibility(View.VISIBLE);
                     } else {

@@ -91,7 +91,7 @@ public class NotificationFragment extends Fragment implements Callback {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Log.d(NotificationFragment.TAG, "onClick");
+                    Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
                         // Still offline, so a new dialog is built from the same builder and retry
                         // can repeat any number of times.
@@ -120,8 +120,8 @@ public class NotificationFragment extends Fragment implements Callback {
             @Override
             public void onClick(View v) {
                 // Shows the full-screen progress before checking; onResponse hides it again.
-                NotificationFragment.this.rlvGlobalProgressbar.setVisibility(View.VISIBLE);
-                NotificationFragment.this.checkInternetAndLoad(NotificationFragment.this.getActivity());
+                rlvGlobalProgressbar.setVisibility(View.VISIBLE);
+                checkInternetAndLoad(getActivity());
             }
         });
         this.notifications = new ArrayList<>();
@@ -137,7 +137,7 @@ public class NotificationFragment extends Fragment implements Callback {
         this.adapter.setOnItemClickListener(new NotificationListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, boolean isFollow) {
-                MainActivity activity = (MainActivity) NotificationFragment.this.getActivity();
+                MainActivity activity = (MainActivity) getActivity();
                 // A "started following you" notification has no clip to play.
                 if (activity != null && !isFollow) {
 
@@ -145,7 +145,7 @@ public class NotificationFragment extends Fragment implements Callback {
 
                     // Passes only the first video of the tapped notification, as a one-item list,
                     // so selectVideo starts at index 0.
-                    noti.add(NotificationFragment.this.notifications.get(position).videoDetails.get(0));
+                    noti.add(notifications.get(position).videoDetails.get(0));
 
                     Log.e(TAG, "Size :  "+noti.size());
 
@@ -159,11 +159,11 @@ public class NotificationFragment extends Fragment implements Callback {
             public void onRefresh() {
                 // The page reset and the clear both happen before the request, so page 1 replaces
                 // the old items instead of being appended to them.
-                NotificationFragment.this.pageNumber = 1;
-                NotificationFragment.this.swipeContainer.setRefreshing(true);
-                NotificationFragment.this.notifications.clear();
-                NotificationFragment.this.adapter.notifyDataSetChanged();
-                NotificationFragment.this.checkInternetAndLoad(NotificationFragment.this.getActivity());
+                pageNumber = 1;
+                swipeContainer.setRefreshing(true);
+                notifications.clear();
+                adapter.notifyDataSetChanged();
+                checkInternetAndLoad(getActivity());
             }
         });
         this.recyclerListFollow.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -173,18 +173,18 @@ public class NotificationFragment extends Fragment implements Callback {
                 // Only a downward scroll can reach the end of the list, so upward scrolls are
                 // ignored.
                 if (dy > 0) {
-                    NotificationFragment.this.visibleItemCount = NotificationFragment.this.layoutManager.getChildCount();
-                    NotificationFragment.this.totalItemCount = NotificationFragment.this.layoutManager.getItemCount();
-                    NotificationFragment.this.pastVisibleItems = NotificationFragment.this.layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     // The last item is on screen when the first visible position plus the visible
                     // count reaches the item count. For example, with 10 items, first visible 6
                     // and 4 visible, 6 + 4 = 10 ≥ 10, so page 2 is requested.
-                    if (!NotificationFragment.this.isLoading && NotificationFragment.this.canLoadMore && NotificationFragment.this.visibleItemCount + NotificationFragment.this.pastVisibleItems >= NotificationFragment.this.totalItemCount) {
+                    if (!isLoading && canLoadMore && visibleItemCount + pastVisibleItems >= totalItemCount) {
                         // Set before the request so that further scroll events do not send the
                         // same page again.
-                        NotificationFragment.this.isLoading = true;
-                        NotificationFragment.this.pageNumber++;
-                        NotificationFragment.this.checkInternetAndLoad(NotificationFragment.this.getActivity());
+                        isLoading = true;
+                        pageNumber++;
+                        checkInternetAndLoad(getActivity());
                     }
                 }
             }
@@ -203,23 +203,23 @@ public class NotificationFragment extends Fragment implements Callback {
                 public void onStart() {
                     // The shimmer appears only for the first page; later pages add to items
                     // already shown.
-                    if (NotificationFragment.this.pageNumber == 1) {
-                        NotificationFragment.this.recyclerListFollow.showShimmerAdapter();
+                    if (pageNumber == 1) {
+                        recyclerListFollow.showShimmerAdapter();
                     }
                 }
 
                 @Override
                 public void onResponse(String jsonResponse) {
-                    Log.e(NotificationFragment.TAG, "response = " + jsonResponse);
+                    Log.e(TAG, "response = " + jsonResponse);
                     // All loading indicators are cleared before parsing, so they stop even when
                     // the response is an error or fails to parse.
-                    NotificationFragment.this.recyclerListFollow.hideShimmerAdapter();
-                    NotificationFragment.this.rlvGlobalProgressbar.setVisibility(View.GONE);
-                    NotificationFragment.this.swipeContainer.setRefreshing(false);
-                    NotificationFragment.this.isLoading = false;
+                    recyclerListFollow.hideShimmerAdapter();
+                    rlvGlobalProgressbar.setVisibility(View.GONE);
+                    swipeContainer.setRefreshing(false);
+                    isLoading = false;
                     try {
 
-                        if (!ApiClient.hasError(NotificationFragment.this.getActivity(), jsonResponse, false)) {
+                        if (!ApiClient.hasError(getActivity(), jsonResponse, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(jsonResponse);
                             try {
@@ -229,28 +229,28 @@ public class NotificationFragment extends Fragment implements Callback {
                                 ArrayList<NotificationItem> notiList = gson.fromJson(jsonObject.getJSONArray("get_notify_list").toString(), new TypeToken<ArrayList<NotificationItem>>() {
                                 }.getType());
                                 if (notiList != null) {
-                                    NotificationFragment.this.notifications.addAll(notiList);
+                                    notifications.addAll(notiList);
                                 }
 
-                                NotificationFragment.this.adapter.notifyDataSetChanged();
-                                Log.e(NotificationFragment.TAG, "Size " + NotificationFragment.this.notifications.size());
+                                adapter.notifyDataSetChanged();
+                                Log.e(TAG, "Size " + notifications.size());
                                 // The empty view appears only when no page has produced any item.
-                                if (NotificationFragment.this.notifications.isEmpty()) {
-                                    NotificationFragment.this.NoDataFound.setVisibility(View.VISIBLE);
+                                if (notifications.isEmpty()) {
+                                    NoDataFound.setVisibility(View.VISIBLE);
                                 } else {
-                                    NotificationFragment.this.NoDataFound.setVisibility(View.GONE);
+                                    NoDataFound.setVisibility(View.GONE);
                                 }
 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                        } else if (NotificationFragment.this.notifications.isEmpty()) {
+                        } else if (notifications.isEmpty()) {
                             // On an error response, items already listed stay, and the empty view
                             // shows only if nothing was loaded.
-                            NotificationFragment.this.NoDataFound.setVisibility(View.VISIBLE);
+                            NoDataFound.setVisibility(View.VISIBLE);
                         } else {
-                            NotificationFragment.this.NoDataFound.setVisibility(View.GONE);
+                            NoDataFound.setVisibility(View.GONE);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();

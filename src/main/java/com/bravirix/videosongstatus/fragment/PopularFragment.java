@@ -95,7 +95,7 @@ public class PopularFragment extends Fragment implements Callback {
             String action = intent.getAction();
             // An intent with no action is ignored.
             if (action != null && action.equals("com.webvedant.video_status.fragment.popular.fragment")) {
-                PopularFragment.this.scrollToTop();
+                scrollToTop();
             }
         }
     };
@@ -109,11 +109,11 @@ public class PopularFragment extends Fragment implements Callback {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Log.d(PopularFragment.TAG, "onClick");
+                    Log.d(TAG, "onClick");
                     if (!AppUtils.isNetworkAvailable(context, false)) {
                         builder.create().show();
                     } else {
-                        PopularFragment.this.fetchVideos();
+                        fetchVideos();
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class PopularFragment extends Fragment implements Callback {
         this.btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopularFragment.this.checkInternetAndLoad(PopularFragment.this.getActivity());
+                checkInternetAndLoad(getActivity());
             }
         });
         this.feedItems = new ArrayList<>();
@@ -179,28 +179,28 @@ public class PopularFragment extends Fragment implements Callback {
         this.recyclerListCategory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Log.d(PopularFragment.TAG, "onScrolled");
+                Log.d(TAG, "onScrolled");
                 if (dy > 0) {
-                    Log.d(PopularFragment.TAG, "dy = " + dy);
-                    PopularFragment.this.visibleItemCount = PopularFragment.this.layoutManager.getChildCount();
-                    PopularFragment.this.totalItemCount = PopularFragment.this.layoutManager.getItemCount();
-                    PopularFragment.this.pastVisibleItems = PopularFragment.this.layoutManager.findFirstVisibleItemPosition();
-                    Log.d(PopularFragment.TAG, "isLoading = " + PopularFragment.this.isLoading);
-                    Log.d(PopularFragment.TAG, "canLoadMore = " + PopularFragment.this.canLoadMore);
-                    if (!PopularFragment.this.isLoading && PopularFragment.this.canLoadMore) {
-                        Log.d(PopularFragment.TAG, "visibleItemCount = " + PopularFragment.this.visibleItemCount);
-                        Log.d(PopularFragment.TAG, "pastVisibleItems = " + PopularFragment.this.pastVisibleItems);
-                        Log.d(PopularFragment.TAG, "(visibleItemCount + pastVisibleItems) = " + (PopularFragment.this.visibleItemCount + PopularFragment.this.pastVisibleItems));
-                        Log.d(PopularFragment.TAG, "totalItemCount = " + PopularFragment.this.totalItemCount);
+                    Log.d(TAG, "dy = " + dy);
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
+                    Log.d(TAG, "isLoading = " + isLoading);
+                    Log.d(TAG, "canLoadMore = " + canLoadMore);
+                    if (!isLoading && canLoadMore) {
+                        Log.d(TAG, "visibleItemCount = " + visibleItemCount);
+                        Log.d(TAG, "pastVisibleItems = " + pastVisibleItems);
+                        Log.d(TAG, "(visibleItemCount + pastVisibleItems) = " + (visibleItemCount + pastVisibleItems));
+                        Log.d(TAG, "totalItemCount = " + totalItemCount);
                         // The last item is on screen when the first visible position plus the
                         // visible count reaches the item count. For example, 12 + 8 = 20 ≥ 20
                         // items requests the next page.
-                        if (PopularFragment.this.visibleItemCount + PopularFragment.this.pastVisibleItems >= PopularFragment.this.totalItemCount) {
+                        if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             // Set before the request so that further scroll events do not send the
                             // same page again.
-                            PopularFragment.this.isLoading = true;
-                            PopularFragment.this.pageNumber++;
-                            PopularFragment.this.checkInternetAndLoad(PopularFragment.this.getActivity());
+                            isLoading = true;
+                            pageNumber++;
+                            checkInternetAndLoad(getActivity());
                         }
                     }
                 }
@@ -212,20 +212,20 @@ public class PopularFragment extends Fragment implements Callback {
             public void onRefresh() {
                 // Turns paging back on, since a short last page may have switched it off, then
                 // reloads from page 1.
-                PopularFragment.this.canLoadMore = true;
-                PopularFragment.this.swipeContainer.setRefreshing(true);
-                PopularFragment.this.feedItems.clear();
-                PopularFragment.this.adapter.notifyDataSetChanged();
-                PopularFragment.this.pageNumber = 1;
-                PopularFragment.this.checkInternetAndLoad(PopularFragment.this.getActivity());
+                canLoadMore = true;
+                swipeContainer.setRefreshing(true);
+                feedItems.clear();
+                adapter.notifyDataSetChanged();
+                pageNumber = 1;
+                checkInternetAndLoad(getActivity());
             }
         });
         this.adapter.setListener(new VideoFeedListAdapter.OnCellClickListener() {
             @Override
             public void onCellClick(int position, boolean isLiked) {
-                MainActivity activity = (MainActivity) PopularFragment.this.getActivity();
+                MainActivity activity = (MainActivity) getActivity();
                 if (activity != null) {
-                    activity.selectVideo(position, PopularFragment.this.feedItems);
+                    activity.selectVideo(position, feedItems);
                 }
             }
         });
@@ -247,35 +247,35 @@ public class PopularFragment extends Fragment implements Callback {
                 public void onStart() {
                     // Later pages append a null loading row and notify its insertion. onResponse
                     // removes exactly that last row, so the two steps must stay paired.
-                    if (PopularFragment.this.pageNumber > 1) {
+                    if (pageNumber > 1) {
                         // placeholder row while the next page loads
-                        PopularFragment.this.feedItems.add(null);
-                        PopularFragment.this.adapter.notifyItemInserted(PopularFragment.this.feedItems.size() - 1);
-                        PopularFragment.this.rlvGlobalProgressbar.setVisibility(View.VISIBLE);
+                        feedItems.add(null);
+                        adapter.notifyItemInserted(feedItems.size() - 1);
+                        rlvGlobalProgressbar.setVisibility(View.VISIBLE);
                         return;
                     }
                     // The first page shows the shimmer instead of a loading row.
-                    PopularFragment.this.recyclerListCategory.showShimmerAdapter();
+                    recyclerListCategory.showShimmerAdapter();
                 }
 
                 @Override
                 public void onResponse(String jsonResponse) {
-                    Log.e(PopularFragment.TAG, "response = " + jsonResponse);
-                    PopularFragment.this.rlvGlobalProgressbar.setVisibility(View.GONE);
+                    Log.e(TAG, "response = " + jsonResponse);
+                    rlvGlobalProgressbar.setVisibility(View.GONE);
                     try {
                         // Every response switches paging off, and it is turned back on below only
                         // for a full-size page. Clearing isLoading lets the next scroll request
                         // again.
-                        PopularFragment.this.canLoadMore = false;
-                        PopularFragment.this.isLoading = false;
-                        PopularFragment.this.swipeContainer.setRefreshing(false);
-                        if (PopularFragment.this.pageNumber > 1) {
+                        canLoadMore = false;
+                        isLoading = false;
+                        swipeContainer.setRefreshing(false);
+                        if (pageNumber > 1) {
                             // Removes the null loading row added in onStart. The size after
                             // removal equals that row's former index.
-                            PopularFragment.this.feedItems.remove(PopularFragment.this.feedItems.size() - 1);
-                            PopularFragment.this.adapter.notifyItemRemoved(PopularFragment.this.feedItems.size());
+                            feedItems.remove(feedItems.size() - 1);
+                            adapter.notifyItemRemoved(feedItems.size());
                         }
-                        if (!ApiClient.hasError(PopularFragment.this.getActivity(), jsonResponse, false)) {
+                        if (!ApiClient.hasError(getActivity(), jsonResponse, false)) {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(jsonResponse);
                             try {
@@ -285,40 +285,40 @@ public class PopularFragment extends Fragment implements Callback {
                                 // a first page of 20 means a later page of 20 keeps paging and 12
                                 // stops it. If the first page is empty the size is 0, and every
                                 // later page counts as full.
-                                if (PopularFragment.this.firstLoad) {
-                                    PopularFragment.this.firstPageSize = videos.size();
-                                    PopularFragment.this.firstLoad = false;
+                                if (firstLoad) {
+                                    firstPageSize = videos.size();
+                                    firstLoad = false;
                                 }
-                                if (videos.size() >= PopularFragment.this.firstPageSize) {
-                                    PopularFragment.this.canLoadMore = true;
+                                if (videos.size() >= firstPageSize) {
+                                    canLoadMore = true;
                                 }
                                 if (videos != null) {
                                     // Only the new page is shuffled; earlier items keep their
                                     // positions.
                                     Collections.shuffle(videos);
-                                    PopularFragment.this.feedItems.addAll(videos);
+                                    feedItems.addAll(videos);
                                 }
-                                PopularFragment.this.adapter.notifyDataSetChanged();
-                                Log.e(PopularFragment.TAG, "Size " + PopularFragment.this.feedItems.size());
+                                adapter.notifyDataSetChanged();
+                                Log.e(TAG, "Size " + feedItems.size());
                                 // The shimmer and the empty view are handled only for page 1;
                                 // later pages never hide the list.
-                                if (PopularFragment.this.pageNumber == 1) {
-                                    PopularFragment.this.recyclerListCategory.hideShimmerAdapter();
-                                    if (PopularFragment.this.feedItems.isEmpty()) {
-                                        PopularFragment.this.NoDataFound.setVisibility(View.VISIBLE);
+                                if (pageNumber == 1) {
+                                    recyclerListCategory.hideShimmerAdapter();
+                                    if (feedItems.isEmpty()) {
+                                        NoDataFound.setVisibility(View.VISIBLE);
                                     } else {
-                                        PopularFragment.this.NoDataFound.setVisibility(View.GONE);
+                                        NoDataFound.setVisibility(View.GONE);
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                        } else if (PopularFragment.this.pageNumber == 1) {
-                            PopularFragment.this.recyclerListCategory.hideShimmerAdapter();
-                            if (PopularFragment.this.feedItems.isEmpty()) {
-                                PopularFragment.this.NoDataFound.setVisibility(View.VISIBLE);
+                        } else if (pageNumber == 1) {
+                            recyclerListCategory.hideShimmerAdapter();
+                            if (feedItems.isEmpty()) {
+                                NoDataFound.setVisibility(View.VISIBLE);
                             } else {
-                                PopularFragment.this.NoDataFound.setVisibility(View.GONE);
+                                NoDataFound.setVisibility(View.GONE);
                             }
                         }
                     } catch (Exception e2) {

@@ -305,7 +305,7 @@ public class VideoUploadFragment extends Fragment implements Callback {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        Log.d(VideoUploadFragment.TAG, "onClick");
+                        Log.d(TAG, "onClick");
                         cancelled = true;
                         llVideoUploadCell.setVisibility(View.GONE);
                         txtPickUpload.setVisibility(View.VISIBLE);
@@ -334,9 +334,9 @@ public class VideoUploadFragment extends Fragment implements Callback {
         NetworkMonitor.with(getActivity()).setListener(new NetworkEvents.Listener() {
             @Override
             public void onNetworkChanged(int connectionType, boolean isConnected, boolean isFast) {
-                Log.e(VideoUploadFragment.TAG, "connectionType : " + connectionType);
-                Log.e(VideoUploadFragment.TAG, "connectionType : " + isConnected);
-                Log.e(VideoUploadFragment.TAG, "connectionType : " + isFast);
+                Log.e(TAG, "connectionType : " + connectionType);
+                Log.e(TAG, "connectionType : " + isConnected);
+                Log.e(TAG, "connectionType : " + isFast);
             }
         });
         // The spinner is turned off by the profile reply, or at once when there is no profile.
@@ -405,13 +405,13 @@ public class VideoUploadFragment extends Fragment implements Callback {
                         @Override
                         public void run() {
                             for (int i = 0; i < videoPaths.length; i++) {
-                                Log.e(VideoUploadFragment.TAG, "time : path : " + VideoUploadFragment.getVideoDuration(new File(videoPaths[i])) + "    :    " + videoPaths[i]);
+                                Log.e(TAG, "time : path : " + getVideoDuration(new File(videoPaths[i])) + "    :    " + videoPaths[i]);
                                 // first holds the path and second the duration in milliseconds.
                                 // Only files with a readable duration are added.
                                 Pair p = new Pair();
                                 p.first = videoPaths[i];
-                                p.second = VideoUploadFragment.getVideoDuration(new File(videoPaths[i]));
-                                if (VideoUploadFragment.getVideoDuration(new File(videoPaths[i])) != null) {
+                                p.second = getVideoDuration(new File(videoPaths[i]));
+                                if (getVideoDuration(new File(videoPaths[i])) != null) {
                                     videoList.add(p);
                                 }
                             }
@@ -624,10 +624,10 @@ public class VideoUploadFragment extends Fragment implements Callback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must come before setupListeners, which reads the bound views as soon as it
         // starts.
-        VideoUploadFragment.this.rootView = inflater.inflate(R.layout.fragment_video_upload, container, false);
-        ButterKnife.bind(VideoUploadFragment.this, VideoUploadFragment.this.rootView);
+        rootView = inflater.inflate(R.layout.fragment_video_upload, container, false);
+        ButterKnife.bind(VideoUploadFragment.this, rootView);
         setupListeners();
-        return VideoUploadFragment.this.rootView;
+        return rootView;
     }
 
     @Override
