@@ -274,12 +274,12 @@ public class FollowListActivity extends BaseActivity{
                             JSONObject jsonObject = ApiClient.parseResponse(jsonResponse);
                             try {
                                 JSONArray jsonArray = jsonObject.getJSONArray("get_follow_list");
-                                ArrayList<User> getYourVideos = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<User>>() {
+                                ArrayList<User> users = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<User>>() {
                                 }.getType());
                                 // New rows are appended to the existing ones. A null result adds
                                 // nothing.
-                                if (getYourVideos != null) {
-                                    dataList.addAll(getYourVideos);
+                                if (users != null) {
+                                    dataList.addAll(users);
                                 }
                                 adapter.notifyDataSetChanged();
                                 Log.e(TAG, "Size " + dataList.size());

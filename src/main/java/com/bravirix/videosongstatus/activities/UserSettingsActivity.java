@@ -109,8 +109,8 @@ public class UserSettingsActivity extends BaseActivity implements GoogleApiClien
         // If the package name is not found, only the version label is skipped and the screen still
         // loads. For example, versionName "1.4" shows as "v1.4".
         try {
-            String pkg_name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            txtVersion.setText("v" + pkg_name);
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            txtVersion.setText("v" + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

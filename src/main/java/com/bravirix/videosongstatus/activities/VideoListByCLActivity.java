@@ -1049,13 +1049,13 @@ public class VideoListByCLActivity extends BaseActivity {
      * before the request starts, since onStart clears relatedList, which may be the same list
      * passed in.
      */
-    public void loadRelatedVideos(final ArrayList<Object> ralatedStringArrayList, int position) {
+    public void loadRelatedVideos(final ArrayList<Object> videos, int position) {
         Log.e(TAG, "position :  " + position);
         try {
             JSONObject parameters = new JSONObject();
-            parameters.put("video_id", ((Video) ralatedStringArrayList.get(position)).videoId);
-            parameters.put("category_id", ((Video) ralatedStringArrayList.get(position)).categoryId);
-            parameters.put("language_id", ((Video) ralatedStringArrayList.get(position)).languageId);
+            parameters.put("video_id", ((Video) videos.get(position)).videoId);
+            parameters.put("category_id", ((Video) videos.get(position)).categoryId);
+            parameters.put("language_id", ((Video) videos.get(position)).languageId);
             new ApiClient(this).post(ServerConfig.getUrl(this, ServerConfig.BASE_URL) + "RelatedVideos.php", parameters.toString(), new ApiClient.ApiCallback() {
 
                 @Override
@@ -1081,12 +1081,12 @@ public class VideoListByCLActivity extends BaseActivity {
                             JSONObject jsonObject = ApiClient.parseResponse(response);
 
                             try {
-                                ArrayList<Video> tempInt = gson.fromJson(jsonObject.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> relatedVideos = gson.fromJson(jsonObject.getJSONArray("related_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
-                                if (tempInt != null) {
+                                if (relatedVideos != null) {
                                     // Because onStart cleared the list, the new response replaces
                                     // the old entries rather than extending them.
-                                    relatedList.addAll(tempInt);
+                                    relatedList.addAll(relatedVideos);
                                     rlRelated.setVisibility(View.VISIBLE);
                                 } else {
                                     rlRelated.setVisibility(View.INVISIBLE);

@@ -438,25 +438,25 @@ public class SearchFragment extends Fragment implements Callback {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(result);
                             try {
-                                ArrayList<Video> stringArrayList = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videos = gson.fromJson(jsonObject.getJSONArray("status_video_list").toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 // The first page's size becomes the threshold. A later page of,
                                 // say, 12 after a first page of 30 ends pagination.
                                 if (isFirstPage) {
-                                    firstPageSize = stringArrayList.size();
+                                    firstPageSize = videos.size();
                                     isFirstPage = false;
                                 }
-                                if (stringArrayList.size() >= firstPageSize) canLoadMore = true;
+                                if (videos.size() >= firstPageSize) canLoadMore = true;
 
-                                if (stringArrayList != null) {
+                                if (videos != null) {
                                     // demoItems and items grow by the same count for each page,
                                     // keeping one layout entry per video.
-                                    demoItems.addAll(DemoItemBuilder.buildItems(stringArrayList.size()));
+                                    demoItems.addAll(DemoItemBuilder.buildItems(videos.size()));
                                     // Each page is shuffled on its own before appending, so the
                                     // server order is not kept within a page but earlier pages are
                                     // left in place.
-                                    Collections.shuffle(stringArrayList);
-                                    items.addAll(stringArrayList);
+                                    Collections.shuffle(videos);
+                                    items.addAll(videos);
                                 }
                                 mainSearchAdapter.notifyDataSetChanged();
                                 Log.e(TAG, "demoItems :       Size " + items.size());
@@ -506,11 +506,11 @@ public class SearchFragment extends Fragment implements Callback {
                             Gson gson = new Gson();
                             JSONObject jsonObject = ApiClient.parseResponse(result);
                             try {
-                                ArrayList<Category> stringArrayList = gson.fromJson(jsonObject.getJSONArray("category_list").toString(), new TypeToken<ArrayList<Category>>() {
+                                ArrayList<Category> categoryList = gson.fromJson(jsonObject.getJSONArray("category_list").toString(), new TypeToken<ArrayList<Category>>() {
                                 }.getType());
 
                                 categories.clear();
-                                categories.addAll(stringArrayList);
+                                categories.addAll(categoryList);
                                 categoryAdapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
