@@ -1661,7 +1661,6 @@ public class RanDumUserFeedActivity extends BaseActivity implements CommentsDial
                             }
 
                             if (commentsArrayList != null) {
-                                ArrayList<Comment> finalList = new ArrayList<>();
                                 commentList.addAll(commentsArrayList);
                             }
 

@@ -1294,7 +1294,6 @@ public class SearchVideoListByCLActivity extends BaseActivity implements Comment
                                     }
                                     if (newComment != null) {
 
-                                        ArrayList<Comment> va = new ArrayList<Comment>();
                                         comments.addAll(newComment);
                                     }
                                     commentsAdapter.notifyDataSetChanged();

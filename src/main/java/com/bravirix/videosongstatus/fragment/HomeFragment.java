@@ -52,11 +52,9 @@ import com.network.monitor.NetworkMonitor;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -322,8 +320,6 @@ public class HomeFragment extends Fragment implements Callback {
         RequestBody progressRequestBody = ProgressHelper.withProgress(mMultipartBody, new ProgressUIListener() {
             @Override
             public void onUIProgressChanged(long bytesWritten, long contentLength, float percent, float speed) {
-                new DecimalFormat("#");
-
                 Log.e(TAG, "=============start===============");
                 Log.e(TAG, "numBytes:" + bytesWritten);
                 Log.e(TAG, "totalBytes:" + contentLength);
@@ -334,24 +330,15 @@ public class HomeFragment extends Fragment implements Callback {
                 // percent is a fraction from 0 to 1, scaled here to the 0–100 range used by the
                 // progress bar.
                 uploadProgress.setProgress((int) (percent * 100));
-                Long t = System.nanoTime();
-
-                Long owt = System.nanoTime() - t;
-                // A time-based estimate; the remaining time shown below comes from the speed
-                // instead. bytesWritten may still be 0.
-                Long estimatedTotal = owt * contentLength / Math.max(1, bytesWritten);
-                Long diff = estimatedTotal - owt;
 
                 long realtime = speed > 0 ? (long) ((contentLength - bytesWritten) / speed) : 0;
                 Log.e(TAG, "remainingtime:" + realtime + "s" + " remaining time" + "speed: " + speed + "bytes");
 
-                float percentage = (float) percent;
                 // Locale.US forces a dot as the decimal separator, which Float.parseFloat
                 // requires. For example, percent 0.4567 formats to "0.46" and is shown as about
                 // 46% uploaded.
-                String p = String.format(Locale.US, "%.02f", percentage);
-                float per;
-                per = Float.parseFloat(p);
+                String p = String.format(Locale.US, "%.02f", percent);
+                float per = Float.parseFloat(p);
 
                 titleText.setSelected(true);
                 titleText.setText(Constants.VIDEO_TITLE);
@@ -439,7 +426,7 @@ public class HomeFragment extends Fragment implements Callback {
                             JSONObject mainjObj = ApiClient.parseResponse(string.trim());
                             if (!ApiClient.hasError(activity, string, false)) {
                                 JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
-                                ArrayList<Video> videos = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videos = gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 Log.e(TAG, "Size1 : " + videoList.size());
                                 // The uploaded video is taken as the first element of the returned
@@ -614,7 +601,7 @@ public class HomeFragment extends Fragment implements Callback {
         this.recyclerListCategory.setLayoutManager(this.layoutManager);
         this.recyclerHeader.attachTo(this.recyclerListCategory);
 
-        com.b.a.a.a_2 adWrapperAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(AdSize.MEDIUM_RECTANGLE).c(10).a(adapter).a(getString(R.string.adUnitID)).a((com.b.a.a.f) new BannerAdWrappingStrategy()).a();
+        com.b.a.a.a_2 adWrapperAdapter = com.b.a.a.a_2.a(getActivity()).b(10).a(10).a(AdSize.MEDIUM_RECTANGLE).c(10).a(adapter).a(getString(R.string.adUnitID)).a(new BannerAdWrappingStrategy()).a();
 
         // The RecyclerView receives the ad wrapper. The list itself is changed and notified only
         // through adapter.
@@ -703,7 +690,7 @@ public class HomeFragment extends Fragment implements Callback {
 
                             try {
                                 JSONArray resultjArray = mainjObj.getJSONArray("status_video_list");
-                                ArrayList<Video> videos = (ArrayList<Video>) gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
+                                ArrayList<Video> videos = gson.fromJson(resultjArray.toString(), new TypeToken<ArrayList<Video>>() {
                                 }.getType());
                                 if (isFirstLoad) {
                                     // The size of the very first page becomes the reference for

@@ -492,7 +492,7 @@ public class SearchFragment extends Fragment implements Callback {
      */
     private void loadCategories() {
         try {
-            new ApiClient(getActivity()).post("https://videostatus.example/user_video/CategoryList.php", (String) null, new ApiClient.ApiCallback() {
+            new ApiClient(getActivity()).post("https://videostatus.example/user_video/CategoryList.php", null, new ApiClient.ApiCallback() {
                 @Override
                 public void onStart() {
                 }
