@@ -78,7 +78,7 @@ public class SplashScreenActivity extends BaseActivity {
                 Log.e("newToken", newToken);
             }
         });
-        printHashKey2();
+        printHashKey();
 
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     /** Logs the Base64 SHA hash of each signing certificate of this app. */
-    public void printHashKey2() {
+    public void printHashKey() {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             // One line is logged per signing certificate. "SHA" is SHA-1, and Base64 flag 0

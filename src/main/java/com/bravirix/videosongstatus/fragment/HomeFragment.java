@@ -342,8 +342,8 @@ public class HomeFragment extends Fragment implements Callback {
 
                 titleText.setSelected(true);
                 titleText.setText(Constants.VIDEO_TITLE);
-                String percentage2 = Math.round(per * 100) + "% uploaded";
-                progressText.setText(percentage2);
+                String percentage = Math.round(per * 100) + "% uploaded";
+                progressText.setText(percentage);
                 String remain = "About " + realtime + " seconds remaining";
                 remainingText.setText(remain);
                 uploadProgress.setProgress((int) (percent * 100));
